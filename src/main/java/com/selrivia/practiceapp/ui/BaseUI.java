@@ -441,6 +441,8 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         header_layout = findViewById(R.id.header);
         mInflater = LayoutInflater.from(this);
         mAppEngine = AppEngine.getInstance();
+        mStateMachine = StateMachine.getInstance();
+        mElogger = LLogger.getInstance();
         res = getResources();
         StateMachine.mCurActivity = BaseUI.this;
         mContext = BaseUI.this;

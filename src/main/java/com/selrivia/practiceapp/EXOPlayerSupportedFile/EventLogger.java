@@ -1,0 +1,4 @@
+package com.selrivia.practiceapp.EXOPlayerSupportedFile;
+
+public class EventLogger {
+}

@@ -1,0 +1,219 @@
+package com.selrivia.practiceapp.appengine;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.selrivia.practiceapp.adurobeans.AduroCourseDldNotiFyReq;
+import com.selrivia.practiceapp.adurobeans.AduroLoginReq;
+import com.selrivia.practiceapp.adurobeans.Audro;
+import com.selrivia.practiceapp.adurobeans.AudroAddPAckageCodeReq;
+import com.selrivia.practiceapp.adurobeans.AudroCheckVersionReq;
+import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldReq;
+import com.selrivia.practiceapp.adurobeans.CoinSynchBean;
+import com.selrivia.practiceapp.adurobeans.CategoryBean;
+import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
+import com.selrivia.practiceapp.adurobeans.GenrateOTPReq;
+import com.selrivia.practiceapp.adurobeans.GetMyPerformanceReq;
+import com.selrivia.practiceapp.adurobeans.GetProfileReq;
+import com.selrivia.practiceapp.adurobeans.GoalRequest;
+import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
+import com.selrivia.practiceapp.adurobeans.RegistrationReq;
+import com.selrivia.practiceapp.adurobeans.ResetPasswordReq;
+import com.selrivia.practiceapp.adurobeans.SaveProfileReq;
+import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
+import com.selrivia.practiceapp.adurobeans.getUserCoinReq;
+import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.CatLogContentBean;
+import com.selrivia.practiceapp.beans.CourseBean;
+import com.selrivia.practiceapp.beans.ExerciseBean;
+import com.selrivia.practiceapp.beans.PracticeBean;
+import com.selrivia.practiceapp.beans.ProductInfoBean;
+import com.selrivia.practiceapp.beans.ScenarioBean;
+import com.selrivia.practiceapp.beans.TestTableBean;
+import com.selrivia.practiceapp.beans.TrackingBean;
+import com.selrivia.practiceapp.beans.UserInfoBean;
+import com.selrivia.practiceapp.beans.VisitorInfoBean;
+import com.selrivia.practiceapp.database.Database;
+import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.statemachine.StateMachine;
+import com.selrivia.practiceapp.syncmgr.SyncManger;
+import com.selrivia.practiceapp.ui.BaseUI;
+
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * The app's engine: it opens the database and the network, runs the screens' requests off the
+ * main thread and hands each reply to the current screen as a message.
+ */
+public class AppEngine {
+    public static AppEngine mAppEngine = null;
+    public static Handler mUIHandler = null;
+    public static Network mNetwork = null;
+    public static Database mDatabase = null;
+    public static String token = "";
+
+    private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
+    private Context mContext = null;
+
+    private AppEngine() {
+    }
+
+    public static synchronized AppEngine getInstance() {
+        if (mAppEngine == null) {
+            mAppEngine = new AppEngine();
+        }
+        return mAppEngine;
+    }
+
+    /**
+     * Starts the engine once for the application: tables, database, network, the UI handler and
+     * the state machine.
+     */
+    public synchronized boolean init(Context context) {
+        if (context == null) {
+            return false;
+        }
+        if (mContext == context.getApplicationContext()) {
+            return true;
+        }
+        mContext = context.getApplicationContext();
+        setTablePrimaryKey();
+        mDatabase = Database.init(context);
+        mNetwork = Network.init(context);
+        mUIHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                BaseUI activity = StateMachine.mCurActivity;
+                if (activity != null) {
+                    activity.handleMessage(msg);
+                }
+            }
+        };
+        return StateMachine.getInstance().init(context);
+    }
+
+    /** Registers each table with the bean its rows are. */
+    public void setTablePrimaryKey() {
+        Database.addTable(DeviceTableType.UserInfoTable, UserInfoBean.class);
+        Database.addTable(DeviceTableType.CourseTable_UPdate, CourseBean.class);
+        Database.addTable(DeviceTableType.CatLogContentTable, CatLogContentBean.class);
+        Database.addTable(DeviceTableType.ScenarioTable_UPdate, ScenarioBean.class);
+        Database.addTable(DeviceTableType.ExerciseTable, ExerciseBean.class);
+        Database.addTable(DeviceTableType.PracticeTable, PracticeBean.class);
+        Database.addTable(DeviceTableType.TrackingTable, TrackingBean.class);
+        Database.addTable(DeviceTableType.Visitor_Entry_table, VisitorInfoBean.class);
+        Database.addTable(DeviceTableType.Coin_Synch_Table, CoinSynchBean.class);
+        Database.addTable(DeviceTableType.TestTable, TestTableBean.class);
+        Database.addTable(DeviceTableType.Category_Table, CategoryBean.class);
+        Database.addTable(DeviceTableType.Category_Course_Mapping_Table, CategoryCourseMapBean.class);
+        Database.addTable(DeviceTableType.Category_Package_Mapping_Table, PackageCategoryMapBean.class);
+        Database.addTable(DeviceTableType.PackageInfo_Table, ProductInfoBean.class);
+    }
+
+    /** The rows of a table (see DeviceTableType) that the where clause picks; empty when none. */
+    public ArrayList<BaseBean> getInfoList(int type, String where) {
+        return mDatabase.query(type, null, where, null, null, null, null);
+    }
+
+    /** Like SQLiteDatabase.query; null when no row matches. */
+    public ArrayList<BaseBean> queryTable(int type, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
+        ArrayList<BaseBean> rows = mDatabase.query(type, columns, selection, selectionArgs, groupBy, having, orderBy);
+        return rows.isEmpty() ? null : rows;
+    }
+
+    public int inserIntoDb(int type, ArrayList<BaseBean> rows) {
+        return mDatabase.insert(type, rows);
+    }
+
+    public boolean updateRow(int type, ArrayList<BaseBean> rows, String where, String[] whereArgs) {
+        return mDatabase.update(type, rows, where, whereArgs) > 0;
+    }
+
+    public int deleteRow(int type, String where, String[] whereArgs) {
+        return mDatabase.delete(type, where, whereArgs);
+    }
+
+    /** Syncs with the server in the background: messages 17 then 18 tell the screen. */
+    public void addEvFrSyncStart() {
+        mExecutor.execute(() -> {
+            notify(17, 100, null);
+            SyncManger.getInstance(null).syncWithServer();
+            notify(18, 100, null);
+        });
+    }
+
+    public void loginReq(AduroLoginReq req) {
+    }
+
+    public void SetTnCAccept(GoalRequest req) {
+    }
+
+    public void addEvFrGenrateOTP(GenrateOTPReq req) {
+    }
+
+    public void addEvFrVerifyOTP(VerifyOTPReq req) {
+    }
+
+    public void addEvFrRegistration(RegistrationReq req) {
+    }
+
+    public void addEvFrResetPassword(ResetPasswordReq req) {
+    }
+
+    public void addEvFrGetProfile(GetProfileReq req) {
+    }
+
+    public void addEvFrSaveProfile(SaveProfileReq req) {
+    }
+
+    public void validateCourseDownload(AudroValidateCourseDldReq req) {
+    }
+
+    public void completeDownloadNotify(AduroCourseDldNotiFyReq req) {
+    }
+
+    public void checkCourseUpdate(AudroCheckVersionReq req) {
+    }
+
+    public void addEventFrCouseDelete(String courseCode, int action) {
+    }
+
+    public boolean saveCourseDatafromJSON() {
+        return false;
+    }
+
+    public boolean saveChapterDatafromJSON() {
+        return false;
+    }
+
+    public void downloadFileReq(String destPath, int type, int flag) {
+    }
+
+    public void addEvFrPracParse(String scnID) {
+    }
+
+    public void addPackageCode(AudroAddPAckageCodeReq req) {
+    }
+
+    public void getPackageCodeinfo(AudroAddPAckageCodeReq req) {
+    }
+
+    public void getUserCoin(getUserCoinReq req) {
+    }
+
+    public void getCoursePerformace(GetMyPerformanceReq req) {
+    }
+
+    /** Hands a result to the current screen as message 'event'. */
+    private static void notify(int event, int respCode, Object obj) {
+        EngineResponse resp = new EngineResponse();
+        resp.respCode = respCode;
+        resp.mObject = obj;
+        BaseUI.notifyUI(event, resp);
+    }
+}

@@ -1,0 +1,106 @@
+package com.selrivia.practiceapp.beans;
+
+/**
+ * A catalogue entry of a course: a topic (catType 1) or an assessment (catType 3).
+ */
+public class CatLogContentBean extends BaseBean {
+    private String catContEdgeID;
+    private String cEdgeID;
+    private String name;
+    private String desc;
+    private int catType;
+    private String data;
+    private String zipurl;
+    private int zipsize;
+    private String action;
+    private boolean lock;
+    private int isComp;
+
+    public String getCatContEdgeID() {
+        return catContEdgeID;
+    }
+
+    public void setCatContEdgeID(String catContEdgeID) {
+        this.catContEdgeID = catContEdgeID;
+    }
+
+    public String getcEdgeID() {
+        return cEdgeID;
+    }
+
+    public void setcEdgeID(String cEdgeID) {
+        this.cEdgeID = cEdgeID;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
+
+    public int getCatType() {
+        return catType;
+    }
+
+    public void setCatType(int catType) {
+        this.catType = catType;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getZipurl() {
+        return zipurl;
+    }
+
+    public void setZipurl(String zipurl) {
+        this.zipurl = zipurl;
+    }
+
+    public int getZipsize() {
+        return zipsize;
+    }
+
+    public void setZipsize(int zipsize) {
+        this.zipsize = zipsize;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public void setAction(String action) {
+        this.action = action;
+    }
+
+    public boolean isLock() {
+        return lock;
+    }
+
+    public void setLock(boolean lock) {
+        this.lock = lock;
+    }
+
+    public int getIsComp() {
+        return isComp;
+    }
+
+    public void setIsComp(int isComp) {
+        this.isComp = isComp;
+    }
+}

@@ -1,0 +1,7 @@
+package com.selrivia.practiceapp.jsinterface;
+
+/**
+ * What a page hands the app through JSInterface.
+ */
+public class ProgressBarState {
+}

@@ -1,0 +1,75 @@
+package com.selrivia.practiceapp.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Talks to the server at AppConfig.SERVER_URL.
+ */
+public class Network {
+    private static Network mNetwork = null;
+    private final Context mContext;
+    private volatile boolean mCancelDownload = false;
+
+    private Network(Context context) {
+        mContext = context.getApplicationContext();
+    }
+
+    public static synchronized Network init(Context context) {
+        mNetwork = new Network(context);
+        return mNetwork;
+    }
+
+    public static Network getInstance() {
+        return mNetwork;
+    }
+
+    /** Stops the download that is running; it then reports -10034. */
+    public void CancelDownload() {
+        mCancelDownload = true;
+    }
+
+    public boolean isNetworkAvailable() {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** POSTs the JSON body to the server path and returns the reply. */
+    public NetworkResponse sendServerReq(String path, String body) throws IOException {
+        HttpURLConnection conn = (HttpURLConnection) new URL(AppConfig.SERVER_URL + path).openConnection();
+        conn.setConnectTimeout(15000);
+        conn.setReadTimeout(30000);
+        conn.setRequestMethod("POST");
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        try (OutputStream out = conn.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        NetworkResponse resp = new NetworkResponse();
+        resp.netRespCode = conn.getResponseCode();
+        try (InputStream in = resp.netRespCode < 400 ? conn.getInputStream() : conn.getErrorStream()) {
+            resp.respStr = in == null ? "" : read(in);
+        }
+        conn.disconnect();
+        return resp;
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+        return out.toString("UTF-8");
+    }
+}

@@ -1,0 +1,88 @@
+package com.selrivia.practiceapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.UserInfoBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.ui.ActivityHome;
+import com.selrivia.practiceapp.ui.Activity_Landing;
+import com.selrivia.practiceapp.ui.Activity_LevelSelection;
+import com.selrivia.practiceapp.ui.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+
+/** The launcher moves on by what is stored: no user, a user without a level, or both. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+    }
+
+    private void storeUser() {
+        AppEngine.getInstance().init(app);
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginid("ann@example.com");
+        user.setUserName("Ann");
+        ArrayList<BaseBean> rows = new ArrayList<>();
+        rows.add(user);
+        AppEngine.getInstance().inserIntoDb(DeviceTableType.UserInfoTable, rows);
+    }
+
+    /** Starts the splash as the launcher does and waits for the screen it opens. */
+    private Intent nextScreen() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowActivity shadow = shadowOf(splash);
+        for (int i = 0; i < 100; i++) {
+            Intent next = shadow.getNextStartedActivity();
+            if (next != null) return next;
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    @Test
+    public void noUserOpensLanding() throws Exception {
+        Intent next = nextScreen();
+        assertNotNull(next);
+        assertEquals(Activity_Landing.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void userWithoutLevelOpensLevelSelection() throws Exception {
+        storeUser();
+        Intent next = nextScreen();
+        assertNotNull(next);
+        assertEquals(Activity_LevelSelection.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void userWithLevelOpensHome() throws Exception {
+        storeUser();
+        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("selected_level", "B1").commit();
+        Intent next = nextScreen();
+        assertNotNull(next);
+        assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
+    }
+}

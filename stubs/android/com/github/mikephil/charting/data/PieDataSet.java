@@ -1,0 +1,13 @@
+// Stand-in for MPAndroidChart (not served by the registry).
+package com.github.mikephil.charting.data;
+
+import java.util.List;
+
+public class PieDataSet extends DataSet<PieEntry> {
+    public PieDataSet(List<PieEntry> entries, String label) {
+        super(entries, label);
+    }
+
+    public void setSliceSpace(float space) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for ExoPlayer 2 (not served by the registry).
+package com.google.android.exoplayer2;
+
+import com.google.android.exoplayer2.trackselection.TrackSelector;
+
+public final class ExoPlayerFactory {
+    public static SimpleExoPlayer newSimpleInstance(RenderersFactory renderersFactory, TrackSelector trackSelector) {
+        return new SimpleExoPlayer(((DefaultRenderersFactory) renderersFactory).context);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (not served by the registry).
+package com.google.android.exoplayer2.upstream;
+
+public interface BandwidthMeter {
+}

@@ -1,0 +1,5 @@
+// Stand-in for ExoPlayer 2 (not served by the registry): a listener type only.
+package com.google.android.exoplayer2.video;
+
+public interface VideoRendererEventListener {
+}
