@@ -14,6 +14,8 @@ import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.ui.ActivityHome;
+import com.selrivia.practiceapp.ui.Activity_B2CLogin;
+import com.selrivia.practiceapp.ui.Activity_B2CSignUp;
 import com.selrivia.practiceapp.ui.Activity_Landing;
 import com.selrivia.practiceapp.ui.Activity_LevelSelection;
 import com.selrivia.practiceapp.ui.SplashActivity;
@@ -25,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+
+import android.webkit.WebView;
+
+import com.pearson.warmup.R;
 
 import java.util.ArrayList;
 
@@ -84,5 +90,17 @@ public class StartTest {
         Intent next = nextScreen();
         assertNotNull(next);
         assertEquals(ActivityHome.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void landingShowsIntroAndOpensLoginAndSignUp() {
+        Activity_Landing landing = Robolectric.buildActivity(Activity_Landing.class).setup().get();
+        WebView intro = landing.findViewById(R.id.introduction_view);
+        assertEquals("file:///android_asset/Interviewprep/src/instruction/slide.html", shadowOf(intro).getLastLoadedUrl());
+
+        landing.findViewById(R.id.login_btn).performClick();
+        assertEquals(Activity_B2CLogin.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
+        landing.findViewById(R.id.signup_btn).performClick();
+        assertEquals(Activity_B2CSignUp.class.getName(), shadowOf(landing).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,0 +1,97 @@
+// Stand-in for the app's backend (no such server can be had): a small HTTP server that answers the
+// app's calls from its own store. POST service-mobile.php takes {decree, token, param, ...} and
+// replies {retCode, retVal}; GETs serve files. Start it with: java ... StubServer [port].
+package com.selrivia.stubserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.codehaus.jackson.node.ObjectNode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+
+public class StubServer {
+    static final ObjectMapper JSON = new ObjectMapper();
+    private final HttpServer server;
+    /** What each decree does with its request; later features add theirs. */
+    private final Map<String, Function<JsonNode, JsonNode>> decrees = new HashMap<>();
+
+    public StubServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/service-mobile.php", this::service);
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer stub = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        stub.start();
+        System.out.println("Stub server on " + stub.baseUrl());
+    }
+
+    public void start() {
+        server.start();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The URL the app takes as its server. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    private void service(HttpExchange exchange) throws IOException {
+        JsonNode reply;
+        try {
+            JsonNode req = JSON.readTree(read(exchange.getRequestBody()));
+            String name = req.path("decree").asText();
+            Function<JsonNode, JsonNode> decree = decrees.get(name);
+            reply = decree == null ? failure("Unknown decree " + name) : decree.apply(req);
+        } catch (Exception e) {
+            reply = failure(e.toString());
+        }
+        send(exchange, 200, reply.toString().getBytes(StandardCharsets.UTF_8), "application/json");
+    }
+
+    static ObjectNode object() {
+        return JSON.createObjectNode();
+    }
+
+    static JsonNode success(JsonNode retVal) {
+        ObjectNode reply = object();
+        reply.put("retCode", "SUCCESS");
+        reply.put("retVal", retVal);
+        return reply;
+    }
+
+    static JsonNode failure(String msg) {
+        ObjectNode reply = object();
+        reply.put("retCode", "FAILURE");
+        reply.putObject("retVal").put("msg", msg);
+        return reply;
+    }
+
+    static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    static void send(HttpExchange exchange, int status, byte[] body, String type) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}
