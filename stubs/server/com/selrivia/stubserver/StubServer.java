@@ -23,12 +23,32 @@ import java.util.function.Function;
 public class StubServer {
     static final ObjectMapper JSON = new ObjectMapper();
     private final HttpServer server;
+    final Accounts accounts = new Accounts();
     /** What each decree does with its request; later features add theirs. */
     private final Map<String, Function<JsonNode, JsonNode>> decrees = new HashMap<>();
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/service-mobile.php", this::service);
+        accounts.register(this);
+    }
+
+    void decree(String name, Function<JsonNode, JsonNode> handler) {
+        decrees.put(name, handler);
+    }
+
+    /** Adds an account, as a registration would. */
+    public synchronized void addUser(String name, String email, String password) {
+        Accounts.User user = new Accounts.User();
+        user.name = name;
+        user.email = email.toLowerCase();
+        user.password = password;
+        accounts.users.put(user.email, user);
+    }
+
+    /** The last mail (an OTP) sent to the address. */
+    public String mail(String email) {
+        return accounts.mail(email);
     }
 
     public static void main(String[] args) throws IOException {
@@ -56,7 +76,9 @@ public class StubServer {
             JsonNode req = JSON.readTree(read(exchange.getRequestBody()));
             String name = req.path("decree").asText();
             Function<JsonNode, JsonNode> decree = decrees.get(name);
-            reply = decree == null ? failure("Unknown decree " + name) : decree.apply(req);
+            synchronized (this) {
+                reply = decree == null ? failure("Unknown decree " + name) : decree.apply(req);
+            }
         } catch (Exception e) {
             reply = failure(e.toString());
         }

@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp.appengine;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -18,6 +19,7 @@ import com.selrivia.practiceapp.adurobeans.GenrateOTPReq;
 import com.selrivia.practiceapp.adurobeans.GetMyPerformanceReq;
 import com.selrivia.practiceapp.adurobeans.GetProfileReq;
 import com.selrivia.practiceapp.adurobeans.GoalRequest;
+import com.selrivia.practiceapp.adurobeans.LoginParam;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.adurobeans.ResetPasswordReq;
@@ -38,10 +40,17 @@ import com.selrivia.practiceapp.beans.VisitorInfoBean;
 import com.selrivia.practiceapp.database.Database;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.network.Network;
+import com.selrivia.practiceapp.network.NetworkResponse;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.ui.BaseUI;
 
+import org.codehaus.jackson.map.ObjectMapper;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,6 +66,7 @@ public class AppEngine {
     public static Database mDatabase = null;
     public static String token = "";
 
+    private static final ObjectMapper JSON = new ObjectMapper();
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private Context mContext = null;
 
@@ -147,22 +157,58 @@ public class AppEngine {
         });
     }
 
+    /**
+     * Logs in: message 0 when the request fails, message 1 with the reply. A user who logs in is
+     * stored with the token and packages that the later screens read.
+     */
     public void loginReq(AduroLoginReq req) {
+        send(0, req, reply -> {
+            if (!isSuccess(reply)) {
+                notify(1, -10029, reply);
+                return;
+            }
+            storeLogin(reply.getJSONObject("retVal"));
+            notify(1, 100, reply);
+        });
     }
 
     public void SetTnCAccept(GoalRequest req) {
+        send(75, req, reply -> notify(75, 100, reply));
     }
 
     public void addEvFrGenrateOTP(GenrateOTPReq req) {
+        send(59, req, reply -> notify(59, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
     }
 
     public void addEvFrVerifyOTP(VerifyOTPReq req) {
+        send(60, req, reply -> notify(60, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
     }
 
+    /** Registers the user (message 20), then logs the new user in (message 1). */
     public void addEvFrRegistration(RegistrationReq req) {
+        send(20, req, reply -> {
+            if (!isSuccess(reply)) {
+                notify(20, -10000, reply.getJSONObject("retVal").optString("msg"));
+                return;
+            }
+            notify(20, 100, reply);
+            LoginParam param = new LoginParam();
+            param.setLogin(req.getParam().getEmail_id());
+            param.setPassword(req.getParam().getPassword());
+            param.setClass_name(req.getParam().getClass_name());
+            param.setClient(req.getParam().getClient());
+            param.setAppVersion(req.getParam().getAppVersion());
+            param.setPlatform(req.getParam().getPlatform());
+            param.setDeviceId(req.getParam().getDeviceId());
+            AduroLoginReq login = new AduroLoginReq();
+            login.setDecree("login");
+            login.setParam(param);
+            loginReq(login);
+        });
     }
 
     public void addEvFrResetPassword(ResetPasswordReq req) {
+        send(61, req, reply -> notify(61, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
     }
 
     public void addEvFrGetProfile(GetProfileReq req) {
@@ -207,6 +253,73 @@ public class AppEngine {
     }
 
     public void getCoursePerformace(GetMyPerformanceReq req) {
+    }
+
+    /** What to do with a server reply. */
+    private interface Reply {
+        void on(JSONObject reply) throws Exception;
+    }
+
+    /**
+     * Sends the request off the main thread. When it can't be sent, message 'event' says why:
+     * -10007 offline, -10008 no answer from the server.
+     */
+    private void send(int event, Audro req, Reply onReply) {
+        mExecutor.execute(() -> {
+            if (!mNetwork.isNetworkAvailable()) {
+                notify(event, -10007, null);
+                return;
+            }
+            try {
+                NetworkResponse resp = mNetwork.sendServerReq("service-mobile.php", JSON.writeValueAsString(req));
+                onReply.on(new JSONObject(resp.respStr));
+            } catch (IOException e) {
+                notify(event, -10008, null);
+            } catch (Exception e) {
+                notify(event, -10036, null);
+            }
+        });
+    }
+
+    private static boolean isSuccess(JSONObject reply) {
+        return "SUCCESS".equalsIgnoreCase(reply.optString("retCode"));
+    }
+
+    /** Keeps the logged-in user, the session token and the user's content packs. */
+    private void storeLogin(JSONObject retVal) throws JSONException {
+        token = retVal.optString("token");
+        SharedPreferences.Editor prefs = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit();
+        prefs.putString("token", token).putString("isBlock", retVal.optString("isBlock"));
+
+        UserInfoBean user = new UserInfoBean();
+        user.setLoginid(retVal.optString("email"));
+        user.setEmail(retVal.optString("email"));
+        user.setUserName(retVal.optString("user_name"));
+        user.setProfile_pic(retVal.optString("profile_pic"));
+        ArrayList<BaseBean> users = new ArrayList<>();
+        users.add(user);
+        mDatabase.delete(DeviceTableType.UserInfoTable, null, null);
+        mDatabase.insert(DeviceTableType.UserInfoTable, users);
+
+        JSONArray packages = retVal.optJSONArray("packages");
+        ArrayList<BaseBean> rows = new ArrayList<>();
+        for (int i = 0; packages != null && i < packages.length(); i++) {
+            JSONObject pack = packages.getJSONObject(i);
+            ProductInfoBean product = new ProductInfoBean();
+            product.setPackage_code(pack.optString("package_code"));
+            product.setProduct_name(pack.optString("product_name"));
+            product.setIsBlock(pack.optInt("isBlock"));
+            product.setDuration_in_days(pack.optString("duration_in_days"));
+            product.setDevice_status(pack.optString("device_status"));
+            product.setPlatform_status(pack.optString("platform_status"));
+            rows.add(product);
+        }
+        mDatabase.delete(DeviceTableType.PackageInfo_Table, null, null);
+        mDatabase.insert(DeviceTableType.PackageInfo_Table, rows);
+        if (!rows.isEmpty()) {
+            prefs.putString("LicenseKey", ((ProductInfoBean) rows.get(0)).getPackage_code());
+        }
+        prefs.commit();
     }
 
     /** Hands a result to the current screen as message 'event'. */

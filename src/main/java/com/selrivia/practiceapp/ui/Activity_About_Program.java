@@ -20,6 +20,7 @@ import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.pearson.warmup.R;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 
 /**
  * Drawer screen that shows a remote page in a WebView, with the same navigation setup as the other
@@ -64,7 +65,7 @@ public class Activity_About_Program extends BaseUI {
 
         webView = (WebView) findViewById(R.id.web_view);
         // The load is started before the client below is attached.
-        webView.loadUrl("https://mobile.practice.example/emp/live/resource/pte/about_programme.html");
+        webView.loadUrl(AppConfig.SERVER_URL + "emp/live/resource/pte/about_programme.html");
         webView.setWebViewClient(new WebViewClient() {
 
             ProgressDialog progressDialog = null;

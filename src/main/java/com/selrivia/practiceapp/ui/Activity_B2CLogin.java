@@ -326,7 +326,7 @@ public class Activity_B2CLogin extends BaseUI {
                     // picture download and login still goes on. The download starts only for a
                     // non-empty name.
                     if (loginResp.getJSONObject("retVal").getString("profile_pic")!=null && !loginResp.getJSONObject("retVal").getString("profile_pic").equals("")){
-                        new DownloadImageTask().execute("https://mobile.app-host.example/emp/view/profile_pic/" + loginResp.getJSONObject("retVal").getString("profile_pic"));
+                        new DownloadImageTask().execute(AppConfig.SERVER_URL + "emp/view/profile_pic/" + loginResp.getJSONObject("retVal").getString("profile_pic"));
                     }
                 } catch (Exception e) {
 

@@ -165,7 +165,7 @@ public class Activity_B2CSignUp extends BaseUI {
                 // History is cleared before loading, so onBackPressed cannot step back into the
                 // previously opened policy page.
                 term_webView.clearHistory();
-                term_webView.loadUrl("https://login-dev.policy-host.example/policies/static/html/TermsOfUsePolicy.html");
+                term_webView.loadUrl(AppConfig.SERVER_URL + "policies/static/html/TermsOfUsePolicy.html");
                 term_webView.setVisibility(View.VISIBLE);
                 mSignUPLayout.setVisibility(View.GONE);
                 mTermsLayout.setVisibility(View.VISIBLE);
@@ -182,7 +182,7 @@ public class Activity_B2CSignUp extends BaseUI {
             @Override
             public void onClick(View widget) {
                 term_webView.clearHistory();
-                term_webView.loadUrl("https://policy-host.example/policies/static/html/PrivacyPolicy.html");
+                term_webView.loadUrl(AppConfig.SERVER_URL + "policies/static/html/PrivacyPolicy.html");
                 term_webView.setVisibility(View.VISIBLE);
                 mSignUPLayout.setVisibility(View.GONE);
                 mTermsLayout.setVisibility(View.VISIBLE);
@@ -516,7 +516,7 @@ public class Activity_B2CSignUp extends BaseUI {
                 // alongside the state change below.
                 if(mAResp1.getRetVal().getProfile_pic() != null && !mAResp1.getRetVal().getProfile_pic().equals("")) {
 
-                    new DownloadImageTask().execute("https://media.app-host.example/emp/view/profile_pic/" + mAResp1.getRetVal().getProfile_pic());
+                    new DownloadImageTask().execute(AppConfig.SERVER_URL + "emp/view/profile_pic/" + mAResp1.getRetVal().getProfile_pic());
                 }
                 mAppEngine.addEvFrSyncStart();
                 mStateMachine.nextState(this, 32, true, 1);

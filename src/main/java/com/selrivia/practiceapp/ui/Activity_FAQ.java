@@ -25,6 +25,7 @@ import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.pearson.warmup.R;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 
 /**
  * Shows the FAQ web page inside the navigation drawer screen. Links on the page are sent to an
@@ -132,7 +133,7 @@ public class Activity_FAQ extends BaseUI {
       }
     });
     // The page path uses the lower-cased APP_TYPE name.
-    mWebView.loadUrl("https://mobile.practice.example/emp/live/resource/" + ReleaseConstant.APP_TYPE.name().toLowerCase() + "/faq.html");
+    mWebView.loadUrl(AppConfig.SERVER_URL + "emp/live/resource/" + ReleaseConstant.APP_TYPE.name().toLowerCase() + "/faq.html");
   }
 
 

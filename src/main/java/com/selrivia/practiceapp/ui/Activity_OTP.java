@@ -347,7 +347,7 @@ public class Activity_OTP extends BaseUI {
                                 DownloadImageTask task = new DownloadImageTask();
                                 // The download runs in the background and is not awaited, because
                                 // the screen is finished right after.
-                                task.execute("https://media.example/emp/view/profile_pic/"+mstrCosured.getJSONObject("retVal").getString("profile_pic"));
+                                task.execute(AppConfig.SERVER_URL + "emp/view/profile_pic/"+mstrCosured.getJSONObject("retVal").getString("profile_pic"));
                         }
                     } catch (Exception e) { }
                     mAppEngine.addEvFrSyncStart();

@@ -18,6 +18,7 @@ import com.github.barteksc.pdfviewer.util.FitPolicy;
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.pearson.warmup.R;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
@@ -93,7 +94,7 @@ public class Activity_PDF extends BaseUI {
         progDialogShow("Please wait...");
         if(source.equalsIgnoreCase("web")) {
             LOADURL connectURL = new LOADURL();
-            String fullURL = "https://mobile.pdfhost.example/emp/live/resource/pte/" + fileName;
+            String fullURL = AppConfig.SERVER_URL + "emp/live/resource/pte/" + fileName;
             connectURL.execute(fullURL);
         }else{
             String path = "Interviewprep/src/"+fileName;

@@ -936,7 +936,7 @@ public class Activity_Personal_Information extends BaseUI {
     }
 
     private void loadSpinnerData() {
-        String url = "https://mobile.app-host.example/emp/live/demographics_data.json";
+        String url = AppConfig.SERVER_URL + "emp/live/demographics_data.json";
         progDialogShow(getString(R.string.PLEASE_WAIT));
         // Creating volley request obj
         RequestQueue queue = Volley.newRequestQueue(getApplicationContext());

@@ -21,7 +21,7 @@ public class Activity_WebView extends BaseUI {
         webView.setWebViewClient(new WebViewClient());
         base_ll.addView(webView);
         if ("web".equals(getIntent().getStringExtra("source"))) {
-            webView.loadUrl(AppConfig.SERVER_URL + "resource/" + fileName);
+            webView.loadUrl(AppConfig.SERVER_URL + "emp/live/resource/pte/" + fileName);
         } else {
             webView.loadUrl("file:///android_asset/Interviewprep/src/" + fileName);
         }

@@ -3049,7 +3049,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
     public void openResourse(View view) {
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://qualifications.provider.example/en/qualifications/international-certificate.html"));
+                Uri.parse(AppConfig.SERVER_URL + "en/qualifications/international-certificate.html"));
         startActivity(intent);
 
     }
@@ -3273,7 +3273,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 mScnZipSize = 0;
             }
             scnZipPathUrl = scBean.getZipurl();
-            AppConfig.AUDRO_SCN_ZIP_URL = "https://mobile.learning.example/emp/view/course_data/" + scnZipPathUrl;
+            AppConfig.AUDRO_SCN_ZIP_URL = AppConfig.SERVER_URL + "emp/view/course_data/" + scnZipPathUrl;
             if ((scnPath == null || scnPath.equals("") || scnZipPathUrl == null
                     || scnZipPathUrl.equals("")) && !isUpdate) {
                 return false;

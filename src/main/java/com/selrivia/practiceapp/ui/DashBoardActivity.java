@@ -439,7 +439,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
                 scnID = mCBObj.getCatContEdgeID();
                 IntentHelper.addObjectForKey("intentdata", act);
                 String zipName = mCBObj.getZipurl();
-                AppConfig.AUDRO_SCN_ZIP_URL = "https://courses.example/emp/view/course_data/"
+                AppConfig.AUDRO_SCN_ZIP_URL = AppConfig.SERVER_URL + "emp/view/course_data/"
                         + zipName;
                 String data = mCBObj.getData();
                 // With empty data nothing opens, although the intent data above has already been

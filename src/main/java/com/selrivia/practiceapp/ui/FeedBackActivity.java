@@ -18,6 +18,6 @@ public class FeedBackActivity extends BaseUI {
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new WebViewClient());
         base_ll.addView(webView);
-        webView.loadUrl(AppConfig.SERVER_URL + "resource/helpdesk.html");
+        webView.loadUrl(AppConfig.SERVER_URL + "emp/live/resource/pte/helpdesk.html");
     }
 }
