@@ -24,6 +24,7 @@ class Accounts {
 
     private static final String CAPTCHA_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private final SecureRandom random = new SecureRandom();
+    Catalogue catalogue;
     final Map<String, User> users = new HashMap<>();
     private final Map<String, String> tokens = new HashMap<>();
     private final Map<String, String> captchas = new HashMap<>();
@@ -73,6 +74,7 @@ class Accounts {
         pack.put("duration_in_days", "365");
         pack.put("device_status", "1");
         pack.put("platform_status", "1");
+        pack.put("courses", catalogue.packageCourses());
         return StubServer.success(retVal);
     }
 

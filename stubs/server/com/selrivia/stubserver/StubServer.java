@@ -11,6 +11,7 @@ import org.codehaus.jackson.map.ObjectMapper;
 import org.codehaus.jackson.node.ObjectNode;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -24,13 +25,30 @@ public class StubServer {
     static final ObjectMapper JSON = new ObjectMapper();
     private final HttpServer server;
     final Accounts accounts = new Accounts();
+    final Catalogue catalogue;
+    final Courses courses;
     /** What each decree does with its request; later features add theirs. */
     private final Map<String, Function<JsonNode, JsonNode>> decrees = new HashMap<>();
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/service-mobile.php", this::service);
+        server.createContext("/emp/view/course_data/", this::courseData);
+        catalogue = new Catalogue(new File(System.getProperty("stub.courses", "stubs/course")));
+        accounts.catalogue = catalogue;
         accounts.register(this);
+        courses = new Courses(catalogue, accounts);
+        courses.register(this);
+    }
+
+    /** GET course_data/<code>/<folder>.zip: a chapter's content. */
+    private void courseData(HttpExchange exchange) throws IOException {
+        String[] path = exchange.getRequestURI().getPath().substring("/emp/view/course_data/".length()).split("/");
+        if (path.length != 2 || !catalogue.courses.containsKey(path[0]) || !path[1].endsWith(".zip")) {
+            send(exchange, 404, new byte[0], "text/plain");
+            return;
+        }
+        send(exchange, 200, catalogue.zip(path[0], path[1].substring(0, path[1].length() - 4)), "application/zip");
     }
 
     void decree(String name, Function<JsonNode, JsonNode> handler) {

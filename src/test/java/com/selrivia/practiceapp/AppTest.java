@@ -11,7 +11,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.pearson.warmup.R;
+import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.utility.AppUtility;
 import com.selrivia.stubserver.StubServer;
 
 import org.junit.Before;
@@ -32,6 +34,8 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         server();
+        // What the launcher does on every start, before any other screen.
+        new AppUtility(app, LLogger.getInstance()).saveLanguagePreference(AppConfig.LanguageType.English);
     }
 
     protected static synchronized StubServer server() throws IOException {
@@ -41,6 +45,21 @@ public abstract class AppTest {
         }
         AppConfig.SERVER_URL = server.baseUrl();
         return server;
+    }
+
+    private static int users = 0;
+
+    /** A new account on the server, logged in through the login screen as the user would. */
+    protected static String loggedIn() throws Exception {
+        String email = "user" + (++users) + "_" + System.nanoTime() + "@example.com";
+        server().addUser("Eve", email, "secret1");
+        com.selrivia.practiceapp.ui.Activity_B2CLogin login =
+                org.robolectric.Robolectric.buildActivity(com.selrivia.practiceapp.ui.Activity_B2CLogin.class).setup().get();
+        ((android.widget.EditText) login.findViewById(R.id.username_text)).setText(email);
+        ((android.widget.EditText) login.findViewById(R.id.password_text)).setText("secret1");
+        login.Login(new android.view.View(login));
+        nextStarted(login);
+        return email;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -11,7 +11,9 @@ import com.selrivia.practiceapp.adurobeans.AduroLoginReq;
 import com.selrivia.practiceapp.adurobeans.Audro;
 import com.selrivia.practiceapp.adurobeans.AudroAddPAckageCodeReq;
 import com.selrivia.practiceapp.adurobeans.AudroCheckVersionReq;
+import com.selrivia.practiceapp.adurobeans.AudroCheckVersionResp;
 import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldReq;
+import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldResp;
 import com.selrivia.practiceapp.adurobeans.CoinSynchBean;
 import com.selrivia.practiceapp.adurobeans.CategoryBean;
 import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
@@ -44,7 +46,9 @@ import com.selrivia.practiceapp.network.NetworkResponse;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.ui.BaseUI;
+import com.selrivia.practiceapp.utility.JSONHandler;
 
+import org.codehaus.jackson.map.DeserializationConfig;
 import org.codehaus.jackson.map.ObjectMapper;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +70,7 @@ public class AppEngine {
     public static Database mDatabase = null;
     public static String token = "";
 
-    private static final ObjectMapper JSON = new ObjectMapper();
+    private static final ObjectMapper JSON = new ObjectMapper().configure(DeserializationConfig.Feature.FAIL_ON_UNKNOWN_PROPERTIES, false);
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
     private Context mContext = null;
 
@@ -217,20 +221,56 @@ public class AppEngine {
     public void addEvFrSaveProfile(SaveProfileReq req) {
     }
 
+    /** Asks for a course to install: message 42 with the reply, -10032 when it is refused. */
     public void validateCourseDownload(AudroValidateCourseDldReq req) {
+        send(42, req, reply -> notify(42, isSuccess(reply) ? 100 : -10032,
+                JSON.readValue(reply.toString(), AudroValidateCourseDldResp.class)));
     }
 
     public void completeDownloadNotify(AduroCourseDldNotiFyReq req) {
+        send(-1, req, reply -> { });
     }
 
+    /** The latest versions of the installed courses: message 45. */
     public void checkCourseUpdate(AudroCheckVersionReq req) {
+        send(45, req, reply -> notify(45, isSuccess(reply) ? 100 : -10036,
+                JSON.readValue(reply.toString(), AudroCheckVersionResp.class)));
     }
 
+    /** Removes what is stored of the course before it is installed again: message 39 with "1". */
     public void addEventFrCouseDelete(String courseCode, int action) {
+        mExecutor.execute(() -> {
+            for (BaseBean course : getInfoList(DeviceTableType.CourseTable_UPdate, "data = \"" + courseCode + "\"")) {
+                String cEdgeID = ((CourseBean) course).getcEdgeID();
+                for (BaseBean topic : getInfoList(DeviceTableType.CatLogContentTable, "catEdgeID = \"" + cEdgeID + "\"")) {
+                    String topicId = ((CatLogContentBean) topic).getCatContEdgeID();
+                    for (BaseBean chapter : getInfoList(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicId + "\"")) {
+                        String scnEdgeID = ((ScenarioBean) chapter).getScnEdgeID();
+                        deleteRow(DeviceTableType.ExerciseTable, "scnEdgeID = ?", new String[]{scnEdgeID});
+                        deleteRow(DeviceTableType.PracticeTable, "scnEdgeID = ?", new String[]{scnEdgeID});
+                    }
+                    deleteRow(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = ?", new String[]{topicId});
+                }
+                deleteRow(DeviceTableType.CatLogContentTable, "catEdgeID = ?", new String[]{cEdgeID});
+            }
+            notify(39, 100, "1");
+        });
     }
 
+    /** Saves the course that JSONHandler parsed last, with its catalogue and chapters. */
     public boolean saveCourseDatafromJSON() {
-        return false;
+        CourseBean course = JSONHandler.mCourse;
+        if (course == null) {
+            return false;
+        }
+        ArrayList<BaseBean> rows = new ArrayList<>();
+        rows.add(course);
+        deleteRow(DeviceTableType.CourseTable_UPdate, "data = ?", new String[]{course.getData()});
+        inserIntoDb(DeviceTableType.CourseTable_UPdate, rows);
+        inserIntoDb(DeviceTableType.CatLogContentTable, JSONHandler.mCatalog);
+        inserIntoDb(DeviceTableType.ScenarioTable_UPdate, JSONHandler.mScenarios);
+        JSONHandler.mCourse = null;
+        return true;
     }
 
     public boolean saveChapterDatafromJSON() {
@@ -252,7 +292,14 @@ public class AppEngine {
     public void getUserCoin(getUserCoinReq req) {
     }
 
+    /** The user's stars, minutes, coins and badge in a course: message 80. */
     public void getCoursePerformace(GetMyPerformanceReq req) {
+        sendDecree(80, req);
+    }
+
+    /** Sends a request; message 'event' carries the reply (100 when it succeeded, else -10035). */
+    public void sendDecree(int event, Audro req) {
+        send(event, req, reply -> notify(event, isSuccess(reply) ? 100 : -10035, reply));
     }
 
     /** What to do with a server reply. */
@@ -313,6 +360,7 @@ public class AppEngine {
             product.setDevice_status(pack.optString("device_status"));
             product.setPlatform_status(pack.optString("platform_status"));
             rows.add(product);
+            storeCatalogue(product.getPackage_code(), pack.optJSONArray("courses"), prefs);
         }
         mDatabase.delete(DeviceTableType.PackageInfo_Table, null, null);
         mDatabase.insert(DeviceTableType.PackageInfo_Table, rows);
@@ -320,6 +368,52 @@ public class AppEngine {
             prefs.putString("LicenseKey", ((ProductInfoBean) rows.get(0)).getPackage_code());
         }
         prefs.commit();
+    }
+
+    /**
+     * Keeps the courses of a content pack, by category, and the level of each; a course that is
+     * installed keeps its row.
+     */
+    private void storeCatalogue(String packageCode, JSONArray courses, SharedPreferences.Editor prefs) throws JSONException {
+        for (int i = 0; courses != null && i < courses.length(); i++) {
+            JSONObject course = courses.getJSONObject(i);
+            String categoryID = course.getString("categoryID");
+            String cEdgeID = course.getString("cEdgeID");
+            if (queryTable(DeviceTableType.Category_Package_Mapping_Table, null, "package_code = ? and categoryID = ?", new String[]{packageCode, categoryID}, null, null, null) == null) {
+                PackageCategoryMapBean map = new PackageCategoryMapBean();
+                map.setPackage_code(packageCode);
+                map.setCategoryID(categoryID);
+                insertRow(DeviceTableType.Category_Package_Mapping_Table, map);
+            }
+            if (queryTable(DeviceTableType.Category_Table, null, "categoryID = ?", new String[]{categoryID}, null, null, null) == null) {
+                CategoryBean category = new CategoryBean();
+                category.setCategoryID(categoryID);
+                category.setCategoryName(course.getString("categoryName"));
+                insertRow(DeviceTableType.Category_Table, category);
+            }
+            if (queryTable(DeviceTableType.Category_Course_Mapping_Table, null, "categoryID = ? and cEdgeID = ?", new String[]{categoryID, cEdgeID}, null, null, null) == null) {
+                CategoryCourseMapBean map = new CategoryCourseMapBean();
+                map.setCategoryID(categoryID);
+                map.setcEdgeID(cEdgeID);
+                insertRow(DeviceTableType.Category_Course_Mapping_Table, map);
+            }
+            if (queryTable(DeviceTableType.CourseTable_UPdate, null, "data = ?", new String[]{course.getString("course_code")}, null, null, null) == null) {
+                CourseBean row = new CourseBean();
+                row.setData(course.getString("course_code"));
+                row.setcEdgeID(cEdgeID);
+                row.setName(course.getString("name"));
+                row.setDesc(course.optString("desc"));
+                row.setAction("0");
+                insertRow(DeviceTableType.CourseTable_UPdate, row);
+            }
+            prefs.putString(cEdgeID + "_level", "Level " + course.getString("level"));
+        }
+    }
+
+    private void insertRow(int type, BaseBean row) {
+        ArrayList<BaseBean> rows = new ArrayList<>();
+        rows.add(row);
+        inserIntoDb(type, rows);
     }
 
     /** Hands a result to the current screen as message 'event'. */

@@ -5,7 +5,7 @@ package com.selrivia.practiceapp.beans;
  */
 public class CatLogContentBean extends BaseBean {
     private String catContEdgeID;
-    private String cEdgeID;
+    private String catEdgeID;
     private String name;
     private String desc;
     private int catType;
@@ -13,7 +13,7 @@ public class CatLogContentBean extends BaseBean {
     private String zipurl;
     private int zipsize;
     private String action;
-    private boolean lock;
+    private boolean isLock;
     private int isComp;
 
     public String getCatContEdgeID() {
@@ -24,12 +24,12 @@ public class CatLogContentBean extends BaseBean {
         this.catContEdgeID = catContEdgeID;
     }
 
-    public String getcEdgeID() {
-        return cEdgeID;
+    public String getCatEdgeID() {
+        return catEdgeID;
     }
 
-    public void setcEdgeID(String cEdgeID) {
-        this.cEdgeID = cEdgeID;
+    public void setCatEdgeID(String catEdgeID) {
+        this.catEdgeID = catEdgeID;
     }
 
     public String getName() {
@@ -89,11 +89,11 @@ public class CatLogContentBean extends BaseBean {
     }
 
     public boolean isLock() {
-        return lock;
+        return isLock;
     }
 
-    public void setLock(boolean lock) {
-        this.lock = lock;
+    public void setLock(boolean isLock) {
+        this.isLock = isLock;
     }
 
     public int getIsComp() {

@@ -12,7 +12,7 @@ import com.selrivia.practiceapp.utility.AppUtility;
 import java.util.ArrayList;
 
 /**
- * One card for each chapter of the topic on the dashboard.
+ * One card for each chapter of the topic on the dashboard (topic 0: the last topic opened).
  */
 public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter {
     private final ArrayList<CardFragment> mFragments = new ArrayList<>();
@@ -23,6 +23,9 @@ public class DashboardCardFragmentPagerAdapter extends FragmentStatePagerAdapter
         super(fm);
         mBaseElevation = baseElevation;
         mContext = context;
+        if (topicId == 0) {
+            topicId = context.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getInt("last_topic_id", 0);
+        }
         CardFragment.mSliderContent = AppUtility.getChapterListbyTopic(context, String.valueOf(topicId));
     }
 

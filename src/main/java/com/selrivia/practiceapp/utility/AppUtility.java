@@ -14,7 +14,15 @@ import android.util.Patterns;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldReq;
+import com.selrivia.practiceapp.adurobeans.CourseParam;
+import com.selrivia.practiceapp.adurobeans.GetDatabyLevelParam;
+import com.selrivia.practiceapp.adurobeans.GetDatabyLevelReq;
+import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
+import com.selrivia.practiceapp.beans.PracticeBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.beans.CourseListPref;
 import com.selrivia.practiceapp.beans.ScenarioBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
@@ -22,6 +30,7 @@ import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -34,6 +43,15 @@ import java.util.Map;
  */
 public class AppUtility {
     public static Map<String, String> mLevelDesc = new HashMap<>();
+
+    static {
+        mLevelDesc.put("A1", "Beginner");
+        mLevelDesc.put("1", "Elementary");
+        mLevelDesc.put("2", "Pre-intermediate");
+        mLevelDesc.put("3", "Intermediate");
+        mLevelDesc.put("4", "Upper intermediate");
+        mLevelDesc.put("5", "Advanced");
+    }
     private static Context mContext = null;
     private final LLogger mLogger;
 
@@ -57,11 +75,21 @@ public class AppUtility {
     public static void SynchCoin(String edgeId) {
     }
 
+    /** Records a component's completion ("C" or "NC") and score until it is synced. */
     public static void saveComponentStatus(String edgeId, String status, String score) {
+        try {
+            JSONObject entry = new JSONObject().put("status", status).put("score", score).put("synced", false);
+            mContext.getSharedPreferences("ComponentStatus", Context.MODE_PRIVATE).edit().putString(edgeId, entry.toString()).apply();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
+    /** 1 when the component is complete, 0 when it was started, -1 when it was never opened. */
     public static int isCompleteComp(String edgeId) {
-        return -1;
+        String entry = mContext.getSharedPreferences("ComponentStatus", Context.MODE_PRIVATE).getString(edgeId, null);
+        if (entry == null) return -1;
+        return entry.contains("\"status\":\"C\"") ? 1 : 0;
     }
 
     public static int getAttributeColor(Context context, int attr) {
@@ -92,30 +120,108 @@ public class AppUtility {
         return mobile != null && mobile.matches("\\+?[0-9]{7,15}");
     }
 
+    private static String token() {
+        return prefs().getString("token", "");
+    }
+
+    /** Asks for the user's progress in a level ("A1", "1" to "5"): message 81. */
     public static void GetDatabyLevel(String level, Context context) {
+        GetDatabyLevelParam.LevelObject levelObject = new GetDatabyLevelParam.LevelObject();
+        levelObject.setLevel_text("Level " + level);
+        ArrayList<String> courses = new ArrayList<>();
+        for (BaseBean course : AppEngine.getInstance().getInfoList(DeviceTableType.CourseTable_UPdate, null)) {
+            courses.add(((CourseBean) course).getData());
+        }
+        levelObject.setCourse_arr(courses);
+        GetDatabyLevelParam param = new GetDatabyLevelParam();
+        param.setLevel_arr(levelObject);
+        param.setPackage_code(ReleaseConstant.Static_Licence_Key);
+        GetDatabyLevelReq req = new GetDatabyLevelReq();
+        req.setDecree("getDataByLevel");
+        req.setToken(token());
+        req.setParam(param);
+        AppEngine.getInstance().sendDecree(81, req);
     }
 
+    /** Asks for a course to install: message 42. */
     public static void downloadCourse(String courseCode, Context context) {
+        CourseParam param = new CourseParam();
+        param.setCourse_code(courseCode);
+        param.setAppVersion(ReleaseConstant.APP_VERSION);
+        param.setLicence_key(ReleaseConstant.Static_Licence_Key);
+        AudroValidateCourseDldReq req = new AudroValidateCourseDldReq();
+        req.setParam(param);
+        req.setDecree("courseCheck");
+        req.setToken(token());
+        AppEngine.getInstance().validateCourseDownload(req);
     }
 
+    private static ScenarioBean chapter(String scnID) {
+        ArrayList<BaseBean> rows = AppEngine.getInstance().getInfoList(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = \"" + scnID + "\"");
+        return rows.isEmpty() ? null : (ScenarioBean) rows.get(0);
+    }
+
+    /** The folder that a chapter unpacks into. */
     public static String getChapterDir(String scnID) {
-        return null;
+        ScenarioBean chapter = chapter(scnID);
+        return chapter == null ? null : AppConfig.SDCARD_ROOTPATH + chapter.getData();
     }
 
+    /** The cards of a topic: its chapters, then the assessments of the course. */
     public static ArrayList<DashBoardScnArray> getChapterListbyTopic(Context context, String topicEdgeId) {
-        return new ArrayList<>();
+        ArrayList<DashBoardScnArray> cards = new ArrayList<>();
+        ArrayList<BaseBean> topics = AppEngine.getInstance().getInfoList(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + topicEdgeId + "\"");
+        String topicName = topics.isEmpty() ? "" : ((CatLogContentBean) topics.get(0)).getName();
+        for (BaseBean row : AppEngine.getInstance().getInfoList(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicEdgeId + "\"")) {
+            ScenarioBean chapter = (ScenarioBean) row;
+            cards.add(card(topicEdgeId, chapter.getScnEdgeID(), chapter.getName(), chapter.getDesc(), topicName, chapter.getAction(), 1));
+        }
+        if (!topics.isEmpty()) {
+            String where = "catEdgeID = \"" + ((CatLogContentBean) topics.get(0)).getCatEdgeID() + "\" and catType = 3";
+            for (BaseBean row : AppEngine.getInstance().getInfoList(DeviceTableType.CatLogContentTable, where)) {
+                CatLogContentBean test = (CatLogContentBean) row;
+                cards.add(card(topicEdgeId, test.getCatContEdgeID(), test.getName(), test.getDesc(), topicName, test.getAction(), 3));
+            }
+        }
+        return cards;
     }
 
+    private static DashBoardScnArray card(String moduleId, String uid, String name, String desc, String topicName, String action, int type) {
+        DashBoardScnArray card = new DashBoardScnArray();
+        card.setModuleId(moduleId);
+        card.setUid(uid);
+        card.setName(name);
+        card.setDesc(desc);
+        card.setTopicName(topicName);
+        card.setAction(action);
+        card.setType(type);
+        return card;
+    }
+
+    /** The chapter after this one in its topic, or "". */
     public static String getNextChapter(String topic, String chapterId) {
+        ScenarioBean current = chapter(chapterId);
+        if (current == null) return "";
+        boolean found = false;
+        for (BaseBean row : AppEngine.getInstance().getInfoList(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + current.getCatContEdgeID() + "\"")) {
+            String id = ((ScenarioBean) row).getScnEdgeID();
+            if (found) return id;
+            found = id.equals(chapterId);
+        }
         return "";
     }
 
+    /** Whether the chapter's content is on the device and parsed. */
     public static boolean isChapterDownloded(String scnEdgeId) {
-        return false;
+        ScenarioBean chapter = chapter(scnEdgeId);
+        return chapter != null && new File(AppConfig.SDCARD_ROOTPATH + chapter.getData()).exists()
+                && !AppEngine.getInstance().getInfoList(DeviceTableType.ExerciseTable, "scnEdgeID = \"" + scnEdgeId + "\"").isEmpty();
     }
 
+    /** The chapter's quiz practice, or null when it has none. */
     public static String getChapterQuizId(String scnEdgeId) {
-        return null;
+        ArrayList<BaseBean> quizzes = AppEngine.getInstance().getInfoList(DeviceTableType.PracticeTable, "scnEdgeID = \"" + scnEdgeId + "\" and catType = 3");
+        return quizzes.isEmpty() ? null : ((PracticeBean) quizzes.get(0)).getPracEdgeID();
     }
 
     public static String getChapterSkill(String scnEdgeId) {

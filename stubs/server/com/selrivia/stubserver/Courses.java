@@ -1,0 +1,181 @@
+// Part of the stand-in server: installing courses and what the app shows of the user's progress,
+// computed from the completion, time and coin rows that the app has synced.
+package com.selrivia.stubserver;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.node.ArrayNode;
+import org.codehaus.jackson.node.ObjectNode;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+class Courses {
+    /** What one user has synced. */
+    static class Progress {
+        /** Component edge id to its status ("C" or "NC"). */
+        final Map<String, String> status = new HashMap<>();
+        /** Chapter (or component) edge id to the seconds spent on it. */
+        final Map<String, Long> seconds = new HashMap<>();
+        /** Component edge id to the coins earned on it. */
+        final Map<String, Integer> coins = new HashMap<>();
+    }
+
+    private final Catalogue catalogue;
+    private final Accounts accounts;
+    final Map<String, Progress> progress = new HashMap<>();
+
+    Courses(Catalogue catalogue, Accounts accounts) {
+        this.catalogue = catalogue;
+        this.accounts = accounts;
+    }
+
+    void register(StubServer server) {
+        server.decree("version", this::version);
+        server.decree("courseCheck", this::courseCheck);
+        server.decree("user_course_signup", req -> StubServer.success(StubServer.object()));
+        server.decree("getCompletion", this::getCompletion);
+        server.decree("getDataByLevel", this::getDataByLevel);
+        server.decree("getUserPerformance", this::getUserPerformance);
+    }
+
+    Progress progress(Accounts.User user) {
+        return progress.computeIfAbsent(user.email, k -> new Progress());
+    }
+
+    private JsonNode version(JsonNode req) {
+        ArrayNode list = StubServer.JSON.createArrayNode();
+        for (JsonNode asked : req.path("param")) {
+            ObjectNode course = catalogue.courses.get(asked.path("course_code").asText());
+            if (course == null) continue;
+            ObjectNode entry = list.addObject();
+            entry.put("edgeId", course.path("cEdgeID").asText());
+            entry.put("version", course.path("version").asText());
+            entry.put("action", course.path("version").asInt() > asked.path("version").asInt() ? "2" : "0");
+            entry.putArray("chapters");
+        }
+        return StubServer.success(list);
+    }
+
+    private JsonNode courseCheck(JsonNode req) {
+        JsonNode param = req.path("param");
+        String code = param.path("course_code").asText();
+        if (accounts.byToken(req) == null) return StubServer.failure("Please log in again.");
+        if (!catalogue.courses.containsKey(code) || !Catalogue.PACKAGE.equals(param.path("licence_key").asText())) {
+            return StubServer.failure("This course is not in your content pack.");
+        }
+        ObjectNode wrapper = StubServer.object();
+        wrapper.put("course", catalogue.courseTree(code));
+        ObjectNode retVal = StubServer.object();
+        retVal.put("msg", "");
+        try {
+            retVal.put("courseArr", StubServer.JSON.writeValueAsString(wrapper));
+        } catch (IOException e) {
+            return StubServer.failure(e.toString());
+        }
+        return StubServer.success(retVal);
+    }
+
+    /** 0 to 100: how much of a chapter or assessment the user completed. */
+    private int percent(Progress p, String edgeId) {
+        return "C".equals(p.status.get(edgeId)) ? 100 : 0;
+    }
+
+    private String courseStatus(Progress p, String code) {
+        int done = 0;
+        Map<String, String> components = catalogue.components(code);
+        for (String edge : components.keySet()) done += percent(p, edge) == 100 ? 1 : 0;
+        boolean started = components.keySet().stream().anyMatch(e -> p.status.containsKey(e) || p.seconds.containsKey(e));
+        return done == components.size() && done > 0 ? "c" : started ? "nc" : "na";
+    }
+
+    private JsonNode getCompletion(JsonNode req) {
+        Accounts.User user = accounts.byToken(req);
+        if (user == null) return StubServer.failure("Please log in again.");
+        String code = req.path("param").path("course_code").asText();
+        ObjectNode course = catalogue.courses.get(code);
+        if (course == null) return StubServer.failure("No such course.");
+        ObjectNode retVal = StubServer.object();
+        retVal.put("status", courseStatus(progress(user), code));
+        ArrayNode topics = retVal.putArray("topic_arr");
+        for (JsonNode topic : course.path("topics")) {
+            ArrayNode chapters = topics.addObject().putArray("chapter_arr");
+            for (JsonNode chapter : topic.path("chapters")) chapters.add(chapter.path("scnEdgeID").asText());
+        }
+        return StubServer.success(retVal);
+    }
+
+    private JsonNode getDataByLevel(JsonNode req) {
+        Accounts.User user = accounts.byToken(req);
+        if (user == null) return StubServer.failure("Please log in again.");
+        Progress p = progress(user);
+        String levelText = req.path("param").path("level_arr").path("level_text").asText();
+        int chapters = 0, completed = 0, coins = 0;
+        long seconds = 0;
+        int[] skillTotal = new int[5], skillDone = new int[5];
+        long[] skillSeconds = new long[5];
+        for (ObjectNode course : catalogue.courses.values()) {
+            if (!levelText.equalsIgnoreCase("Level " + course.path("level").asText())) continue;
+            for (Map.Entry<String, String> component : catalogue.components(course.path("course_code").asText()).entrySet()) {
+                int skill = Integer.parseInt(component.getValue());
+                boolean done = percent(p, component.getKey()) == 100;
+                long time = p.seconds.getOrDefault(component.getKey(), 0L);
+                chapters++;
+                completed += done ? 1 : 0;
+                seconds += time;
+                skillTotal[skill]++;
+                skillDone[skill] += done ? 1 : 0;
+                skillSeconds[skill] += time;
+            }
+        }
+        for (int c : p.coins.values()) coins += c;
+        ObjectNode retVal = StubServer.object();
+        retVal.put("level_text", levelText);
+        retVal.put("ttl_chapter", chapters);
+        retVal.put("ttl_completed_chapter", completed);
+        retVal.put("ttl_time_sp", seconds);
+        retVal.put("ttl_earned_coins", coins);
+        ArrayNode skills = retVal.putArray("skill_arr");
+        for (int skill = 1; skill <= 4; skill++) {
+            ObjectNode entry = skills.addObject();
+            entry.put("skill_id", skill);
+            entry.put("skill_per", skillTotal[skill] == 0 ? 0 : 100 * skillDone[skill] / skillTotal[skill]);
+            entry.put("skill_time", skillSeconds[skill] / 60);
+        }
+        ObjectNode reply = StubServer.object();
+        reply.put("retCode", "success");
+        reply.put("retVal", retVal);
+        return reply;
+    }
+
+    private JsonNode getUserPerformance(JsonNode req) {
+        Accounts.User user = accounts.byToken(req);
+        if (user == null) return StubServer.failure("Please log in again.");
+        Progress p = progress(user);
+        ObjectNode course = catalogue.courses.get(req.path("param").path("course_code").asText());
+        if (course == null) return StubServer.failure("No such course.");
+        ObjectNode retVal = StubServer.object();
+        ArrayNode topics = retVal.putArray("topic_Array");
+        long total = 0;
+        int sum = 0, count = 0, coins = 0;
+        for (JsonNode topic : course.path("topics")) {
+            ArrayNode chapters = topics.addObject().putArray("chapter_Array");
+            for (JsonNode chapter : topic.path("chapters")) {
+                String id = chapter.path("scnEdgeID").asText();
+                ObjectNode entry = chapters.addObject();
+                entry.put("chapterEdgeId", id);
+                entry.put("chapter_percentage", percent(p, id));
+                entry.put("chapter_time", p.seconds.getOrDefault(id, 0L));
+                total += p.seconds.getOrDefault(id, 0L);
+                sum += percent(p, id);
+                count++;
+            }
+        }
+        for (int c : p.coins.values()) coins += c;
+        int average = count == 0 ? 0 : sum / count;
+        retVal.put("total_coins", coins);
+        retVal.put("total_time", total);
+        retVal.put("badgeNo", average > 80 ? 4 : average > 50 ? 3 : average > 30 ? 2 : 1);
+        return StubServer.success(retVal);
+    }
+}
