@@ -35,6 +35,7 @@ class Courses {
         server.decree("courseCheck", this::courseCheck);
         server.decree("user_course_signup", req -> StubServer.success(StubServer.object()));
         server.decree("getCompletion", this::getCompletion);
+        server.decree("chapterContent", this::chapterContent);
         server.decree("getDataByLevel", this::getDataByLevel);
         server.decree("getUserPerformance", this::getUserPerformance);
     }
@@ -74,6 +75,24 @@ class Courses {
             return StubServer.failure(e.toString());
         }
         return StubServer.success(retVal);
+    }
+
+    /** A chapter's details and where its zip is: chapComponent, as a JSON string. */
+    private JsonNode chapterContent(JsonNode req) {
+        JsonNode param = req.path("param");
+        String code = param.path("course_code").asText();
+        if (accounts.byToken(req) == null) return StubServer.failure("Please log in again.");
+        if (!catalogue.courses.containsKey(code)) return StubServer.failure("No such course.");
+        for (JsonNode topic : catalogue.courseTree(code).path("topics")) {
+            for (JsonNode chapter : topic.path("chapters")) {
+                if (!chapter.path("scnEdgeID").asText().equals(param.path("chapter_edge_id").asText())) continue;
+                ObjectNode retVal = StubServer.object();
+                retVal.put("msg", "");
+                retVal.put("chapComponent", chapter.toString());
+                return StubServer.success(retVal);
+            }
+        }
+        return StubServer.failure("This chapter is not in the course.");
     }
 
     /** 0 to 100: how much of a chapter or assessment the user completed. */

@@ -26,6 +26,7 @@ public class StubServer {
     private final HttpServer server;
     final Accounts accounts = new Accounts();
     final Catalogue catalogue;
+    private volatile long downloadDelayMs = 0;
     final Courses courses;
     /** What each decree does with its request; later features add theirs. */
     private final Map<String, Function<JsonNode, JsonNode>> decrees = new HashMap<>();
@@ -48,7 +49,29 @@ public class StubServer {
             send(exchange, 404, new byte[0], "text/plain");
             return;
         }
-        send(exchange, 200, catalogue.zip(path[0], path[1].substring(0, path[1].length() - 4)), "application/zip");
+        byte[] zip = catalogue.zip(path[0], path[1].substring(0, path[1].length() - 4));
+        exchange.getResponseHeaders().set("Content-Type", "application/zip");
+        exchange.sendResponseHeaders(200, zip.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            for (int i = 0; i < zip.length; i += 512) {
+                out.write(zip, i, Math.min(512, zip.length - i));
+                out.flush();
+                if (downloadDelayMs > 0) sleep(downloadDelayMs);
+            }
+        }
+    }
+
+    private static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Sends zips slowly, half a kilobyte every so many milliseconds, as a poor line would. */
+    public void setDownloadDelay(long ms) {
+        downloadDelayMs = ms;
     }
 
     void decree(String name, Function<JsonNode, JsonNode> handler) {

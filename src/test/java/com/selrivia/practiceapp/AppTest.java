@@ -62,6 +62,17 @@ public abstract class AppTest {
         return email;
     }
 
+    /** From home, installs the sample course from the course list, as a tap on it does. */
+    protected void installCourse() throws Exception {
+        loggedIn();
+        app.getSharedPreferences("MyPreferences", android.content.Context.MODE_PRIVATE).edit().putString("selected_level", "1").commit();
+        org.robolectric.Robolectric.buildActivity(com.selrivia.practiceapp.ui.ActivityHome.class).setup();
+        com.selrivia.practiceapp.ui.CourseCodeActivity list =
+                org.robolectric.Robolectric.buildActivity(com.selrivia.practiceapp.ui.CourseCodeActivity.class).setup().get();
+        list.checkCourseCode("PTE-GEN-1");
+        nextStarted(list);
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     protected static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {

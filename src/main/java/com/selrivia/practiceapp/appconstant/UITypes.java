@@ -143,7 +143,7 @@ public class UITypes {
                 break;
             }
             case SCENARIO_ACTIVITY:{
-                mActivity = ".ScenarioActivity";
+                mActivity = ".Activity_Chatbot";
                 break;
             }
             case VIDEOVIEW_ACTIVITY:{

@@ -10,6 +10,7 @@ import com.selrivia.practiceapp.adurobeans.AduroCourseDldNotiFyReq;
 import com.selrivia.practiceapp.adurobeans.AduroLoginReq;
 import com.selrivia.practiceapp.adurobeans.Audro;
 import com.selrivia.practiceapp.adurobeans.AudroAddPAckageCodeReq;
+import com.selrivia.practiceapp.adurobeans.AudroChapterContentDldResp;
 import com.selrivia.practiceapp.adurobeans.AudroCheckVersionReq;
 import com.selrivia.practiceapp.adurobeans.AudroCheckVersionResp;
 import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldReq;
@@ -17,6 +18,7 @@ import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldResp;
 import com.selrivia.practiceapp.adurobeans.CoinSynchBean;
 import com.selrivia.practiceapp.adurobeans.CategoryBean;
 import com.selrivia.practiceapp.adurobeans.CategoryCourseMapBean;
+import com.selrivia.practiceapp.adurobeans.ChapterContentReq;
 import com.selrivia.practiceapp.adurobeans.GenrateOTPReq;
 import com.selrivia.practiceapp.adurobeans.GetMyPerformanceReq;
 import com.selrivia.practiceapp.adurobeans.GetProfileReq;
@@ -43,6 +45,7 @@ import com.selrivia.practiceapp.database.Database;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.network.NetworkResponse;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.ui.BaseUI;
@@ -54,6 +57,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -273,14 +277,108 @@ public class AppEngine {
         return true;
     }
 
+    /** Updates the chapter row from the chapter JSON that JSONHandler parsed last. */
     public boolean saveChapterDatafromJSON() {
-        return false;
+        JSONObject chapter = JSONHandler.mChapter;
+        if (chapter == null) {
+            return false;
+        }
+        String where = "scnEdgeID = \"" + chapter.optString("scnEdgeID") + "\"";
+        ArrayList<BaseBean> rows = getInfoList(DeviceTableType.ScenarioTable_UPdate, where);
+        if (rows.isEmpty()) {
+            return false;
+        }
+        ScenarioBean scenario = (ScenarioBean) rows.get(0);
+        scenario.setName(chapter.optString("name", scenario.getName()));
+        scenario.setZipurl(chapter.optString("zipurl", scenario.getZipurl()));
+        scenario.setZipsize(chapter.optString("zipsize", scenario.getZipsize()));
+        JSONHandler.mChapter = null;
+        return updateRow(DeviceTableType.ScenarioTable_UPdate, rows, where, null);
     }
 
+    /**
+     * Downloads AppConfig.AUDRO_SCN_ZIP_URL to the file: message 35 as it arrives (bytes done, of
+     * the whole), then message 8 with 11 (a chapter, type 2) or 49 (an assessment).
+     */
     public void downloadFileReq(String destPath, int type, int flag) {
+        String url = AppConfig.AUDRO_SCN_ZIP_URL;
+        int screen = type == 2 ? 11 : 49;
+        mExecutor.execute(() -> {
+            int code = mNetwork.downloadFile(url, destPath, (done, total) -> {
+                EngineResponse progress = new EngineResponse();
+                progress.respCode = done;
+                progress.fileSize = total;
+                BaseUI.notifyUI(35, progress);
+            });
+            EngineResponse resp = new EngineResponse();
+            resp.respCode = code;
+            BaseUI.notifyUI(8, screen, resp);
+        });
     }
 
+    /**
+     * Reads the practice manifest (practice.json) of a downloaded chapter into exercise and
+     * practice rows, and the games and resources lists that those screens read: message 6.
+     */
     public void addEvFrPracParse(String scnID) {
+        mExecutor.execute(() -> {
+            try {
+                ScenarioBean chapter = (ScenarioBean) getInfoList(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = \"" + scnID + "\"").get(0);
+                String dir = chapter.getData() + "/";
+                JSONObject manifest = new JSONObject(readFile(new File(AppConfig.SDCARD_ROOTPATH + dir, "practice.json")));
+                SharedPreferences.Editor prefs = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit();
+                ArrayList<BaseBean> exercises = new ArrayList<>();
+                ArrayList<BaseBean> practices = new ArrayList<>();
+                JSONArray exerciseList = manifest.getJSONArray("exercises");
+                for (int i = 0; i < exerciseList.length(); i++) {
+                    JSONObject exerciseJson = exerciseList.getJSONObject(i);
+                    ExerciseBean exercise = new ExerciseBean();
+                    exercise.setExEdgeID(exerciseJson.getString("exEdgeID"));
+                    exercise.setScnEdgeID(scnID);
+                    exercise.setName(exerciseJson.getString("name"));
+                    exercise.setCatType(exerciseJson.getInt("catType"));
+                    exercises.add(exercise);
+                    JSONArray practiceList = exerciseJson.getJSONArray("practices");
+                    for (int j = 0; j < practiceList.length(); j++) {
+                        JSONObject practiceJson = practiceList.getJSONObject(j);
+                        PracticeBean practice = new PracticeBean();
+                        practice.setPracEdgeID(practiceJson.getString("pracEdgeID"));
+                        practice.setExEdgeID(exercise.getExEdgeID());
+                        practice.setScnEdgeID(scnID);
+                        practice.setName(practiceJson.getString("name"));
+                        practice.setCatType(practiceJson.getInt("catType"));
+                        practice.setData(practiceJson.has("data") ? dir + practiceJson.getString("data") : "");
+                        practices.add(practice);
+                        JSONArray games = practiceJson.optJSONArray("games");
+                        for (int k = 0; games != null && k < games.length(); k++) {
+                            games.getJSONObject(k).put("data", dir + games.getJSONObject(k).getString("data"));
+                        }
+                        if (games != null) prefs.putString(practice.getPracEdgeID() + "_Games", games.toString());
+                        JSONArray resources = practiceJson.optJSONArray("resources");
+                        for (int k = 0; resources != null && k < resources.length(); k++) {
+                            resources.getJSONObject(k).put("file", dir + resources.getJSONObject(k).getString("file"));
+                        }
+                        if (resources != null) prefs.putString(practice.getPracEdgeID() + "_Resources", resources.toString());
+                    }
+                }
+                inserIntoDb(DeviceTableType.ExerciseTable, exercises);
+                inserIntoDb(DeviceTableType.PracticeTable, practices);
+                prefs.commit();
+                notify(6, 100, null);
+            } catch (Exception e) {
+                notify(6, -10036, null);
+            }
+        });
+    }
+
+    private static String readFile(File file) throws IOException {
+        return new String(java.nio.file.Files.readAllBytes(file.toPath()), java.nio.charset.StandardCharsets.UTF_8);
+    }
+
+    /** A chapter's content: message 48 with the reply, -10032 when it is refused. */
+    public void downloadChapterContent(ChapterContentReq req) {
+        send(48, req, reply -> notify(48, isSuccess(reply) ? 100 : -10032,
+                JSON.readValue(reply.toString(), AudroChapterContentDldResp.class)));
     }
 
     public void addPackageCode(AudroAddPAckageCodeReq req) {

@@ -7,7 +7,7 @@ public class ExerciseBean extends BaseBean {
     private String exEdgeID;
     private String scnEdgeID;
     private String name;
-    private int exType;
+    private int catType;
 
     public String getExEdgeID() {
         return exEdgeID;
@@ -33,11 +33,11 @@ public class ExerciseBean extends BaseBean {
         this.name = name;
     }
 
-    public int getExType() {
-        return exType;
+    public int getCatType() {
+        return catType;
     }
 
-    public void setExType(int exType) {
-        this.exType = exType;
+    public void setCatType(int catType) {
+        this.catType = catType;
     }
 }

@@ -15,8 +15,8 @@ public class DeviceTableType {
     public static final int ScenarioTable_UPdate = 7;
     public static final int ExerciseTable = 8;
     public static final int QuestionTable = 9;
-    public static final int AnswerTable = 10;
-    public static final int PracticeTable = 11;
+    public static final int PracticeTable = 10;
+    public static final int AnswerTable = 11;
     public static final int GameTable = 12;
     public static final int VocabWordTable = 13;
     public static final int VocabularyTable = 14;

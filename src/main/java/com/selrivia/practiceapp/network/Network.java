@@ -7,6 +7,8 @@ import android.net.NetworkInfo;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -64,6 +66,48 @@ public class Network {
         }
         conn.disconnect();
         return resp;
+    }
+
+    /** Reports how much of a download has arrived. */
+    public interface Progress {
+        void on(int done, int total);
+    }
+
+    /**
+     * Downloads the URL to the file: 100 when done, -10034 when CancelDownload stopped it (the part
+     * that arrived is removed), -10008 when it failed.
+     */
+    public int downloadFile(String url, String destPath, Progress progress) {
+        mCancelDownload = false;
+        File dest = new File(destPath);
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+            conn.setConnectTimeout(15000);
+            conn.setReadTimeout(30000);
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return -10008;
+            }
+            int total = conn.getContentLength();
+            dest.getParentFile().mkdirs();
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(dest)) {
+                byte[] buf = new byte[4096];
+                int done = 0;
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    if (mCancelDownload) {
+                        out.close();
+                        dest.delete();
+                        return -10034;
+                    }
+                    out.write(buf, 0, n);
+                    done += n;
+                    progress.on(done, total);
+                }
+            }
+            return 100;
+        } catch (IOException e) {
+            dest.delete();
+            return -10008;
+        }
     }
 
     private static String read(InputStream in) throws IOException {

@@ -74,9 +74,9 @@ public class AppConfig {
     }
 
     private static void setDIRPath(String packageName) {
-        SDCARD_ROOTPATH = Environment.getExternalStorageDirectory().getAbsolutePath();
-        if (packageName != null) SDCARD_ROOTPATH += File.separator + packageName;
-        APP_ROOT_DIR = SDCARD_ROOTPATH + File.separator + "PracticeApp";
+        SDCARD_ROOTPATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator;
+        if (packageName != null) SDCARD_ROOTPATH += packageName + File.separator;
+        APP_ROOT_DIR = SDCARD_ROOTPATH + "PracticeApp";
         USER_PIC = APP_ROOT_DIR + File.separator + "user_pic.jpg";
     }
 }

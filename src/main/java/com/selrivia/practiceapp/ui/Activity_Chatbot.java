@@ -122,6 +122,7 @@ public class Activity_Chatbot extends BaseUI {
         // the WebView shows through.
         web_view.setBackgroundColor(0x00000000);
 
+        setScenarioData();
         // Loads the chat page from the app's assets.
         setJSInterface("file:///android_asset/Interviewprep/src/Chat/Chat.html");
         // The profile icon is drawn as a glyph from this icon font, so the font must be set on the

@@ -15,6 +15,8 @@ import android.util.Patterns;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldReq;
+import com.selrivia.practiceapp.adurobeans.ChapterContentParam;
+import com.selrivia.practiceapp.adurobeans.ChapterContentReq;
 import com.selrivia.practiceapp.adurobeans.CourseParam;
 import com.selrivia.practiceapp.adurobeans.GetDatabyLevelParam;
 import com.selrivia.practiceapp.adurobeans.GetDatabyLevelReq;
@@ -250,10 +252,33 @@ public class AppUtility {
         return new CourseListPref();
     }
 
+    /** Asks for a chapter's content: message 48. */
     public void downloadChapterContent(String courseCode, String scnID) {
+        ChapterContentParam param = new ChapterContentParam();
+        param.setCourse_code(courseCode);
+        param.setChapter_edge_id(scnID);
+        ChapterContentReq req = new ChapterContentReq();
+        req.setDecree("chapterContent");
+        req.setToken(token());
+        req.setParam(param);
+        AppEngine.getInstance().downloadChapterContent(req);
     }
 
+    /** Removes a chapter's files and its exercise and practice rows. */
     public void deleteChapter(String path, String scnID, int flag) {
+        if (path != null) {
+            deleteTree(new File(path));
+        }
+        AppEngine.getInstance().deleteRow(DeviceTableType.ExerciseTable, "scnEdgeID = ?", new String[]{scnID});
+        AppEngine.getInstance().deleteRow(DeviceTableType.PracticeTable, "scnEdgeID = ?", new String[]{scnID});
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) deleteTree(child);
+        }
+        file.delete();
     }
 
     public void update_courseUpdates_Pref(String edgeId) {

@@ -1,0 +1,97 @@
+package com.selrivia.practiceapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.pearson.warmup.R;
+import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.jsinterface.JSInterface;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.ui.Activity_Chatbot;
+import com.selrivia.practiceapp.ui.DashBoardActivity;
+import com.selrivia.practiceapp.ui.VocabularyActivity;
+import com.selrivia.practiceapp.utility.AppUtility;
+
+import org.json.JSONArray;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+/** Opening a chapter from the dashboard: download, unpack, parse, and its practice screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ChapterTest extends AppTest {
+
+    @After
+    public void fastDownloads() throws Exception {
+        server().setDownloadDelay(0);
+    }
+
+    /** Taps the card at the position and answers Yes to the size question. */
+    private DashBoardActivity tapCardAndAgree(int position) throws Exception {
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        ViewPager pager = dashboard.findViewById(R.id.dashboardviewPager);
+        pager.setCurrentItem(position);
+        await(() -> pager.findViewWithTag(position) != null);
+        pager.findViewWithTag(position).performClick();
+        AlertDialog sizeQuestion = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) sizeQuestion.findViewById(R.id.tv_size)).getText().toString().matches("Size: \\d+MB"));
+        sizeQuestion.findViewById(R.id.tv_yes).performClick();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.chapterDownloadUI).getVisibility());
+        return dashboard;
+    }
+
+    @Test
+    public void chapterDownloadsUnpacksParsesAndOpensItsPractices() throws Exception {
+        installCourse();
+        DashBoardActivity dashboard = tapCardAndAgree(0);
+        assertEquals(Activity_Chatbot.class.getName(), nextStarted(dashboard).getComponent().getClassName());
+
+        assertTrue(new File(AppUtility.getChapterDir("3001"), "practice.json").exists());
+        assertTrue(AppUtility.isChapterDownloded("3001"));
+        assertFalse(new File(AppConfig.PRAC_APP_COURSE_DIR_PATH, "vocab.zip").exists());
+        assertEquals(1, AppEngine.getInstance().getInfoList(DeviceTableType.PracticeTable, "scnEdgeID = \"3001\"").size());
+
+        // Downloaded: a second tap opens it at once.
+        dashboard.startScn("3001");
+        assertEquals(Activity_Chatbot.class.getName(), nextStarted(dashboard).getComponent().getClassName());
+
+        Activity_Chatbot chat = Robolectric.buildActivity(Activity_Chatbot.class).setup().get();
+        JSInterface bridge = new JSInterface(chat);
+        JSONArray practices = new JSONArray(bridge.getPracticeList());
+        assertEquals("Home words", practices.getJSONObject(0).getString("name"));
+        bridge.handleHtmlResp("{\"type\": 10, \"uid\": \"5001\"}");
+        assertEquals(VocabularyActivity.class.getName(), nextStarted(chat).getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelledDownloadLeavesNothingBehind() throws Exception {
+        installCourse();
+        server().setDownloadDelay(300);
+        DashBoardActivity dashboard = tapCardAndAgree(1);
+        View cancel = dashboard.findViewById(R.id.tv_cancel);
+        TextView progress = dashboard.findViewById(R.id.tv_progress);
+        await(() -> cancel.getVisibility() == View.VISIBLE && !progress.getText().toString().startsWith("0"));
+        cancel.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_btn).performClick();
+        View panel = dashboard.findViewById(R.id.chapterDownloadUI);
+        assertEquals(View.GONE, panel.getVisibility());
+        Thread.sleep(700);
+        File zip = new File(AppConfig.PRAC_APP_COURSE_DIR_PATH, "games.zip");
+        await(() -> !zip.exists());
+        assertFalse(new File(AppConfig.PRAC_APP_COURSE_DIR_PATH, "games").exists());
+        assertFalse(AppUtility.isChapterDownloded("3002"));
+    }
+}
