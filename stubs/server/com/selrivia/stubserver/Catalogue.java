@@ -91,6 +91,54 @@ class Catalogue {
         for (File child : children) add(zip, child, name + "/" + child.getName());
     }
 
+    /** The practices of a chapter, from its manifest; an assessment is its own one practice. */
+    java.util.List<String> practices(String code, String edgeId) {
+        java.util.List<String> ids = new java.util.ArrayList<>();
+        ObjectNode course = courses.get(code);
+        for (JsonNode topic : course.path("topics")) {
+            for (JsonNode chapter : topic.path("chapters")) {
+                if (!chapter.path("scnEdgeID").asText().equals(edgeId)) continue;
+                for (JsonNode exercise : manifest(code, chapter.path("data").asText()).path("exercises")) {
+                    for (JsonNode practice : exercise.path("practices")) ids.add(practice.path("pracEdgeID").asText());
+                }
+            }
+        }
+        if (ids.isEmpty()) ids.add(edgeId);
+        return ids;
+    }
+
+    /** A chapter folder's practice manifest. */
+    JsonNode manifest(String code, String folder) {
+        try {
+            return StubServer.JSON.readTree(new File(new File(new File(root, code), folder), "practice.json"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** How many coins a practice offers: one for each word of a vocabulary practice, else one. */
+    int coinsOffered(String practiceId) {
+        for (ObjectNode course : courses.values()) {
+            String code = course.path("course_code").asText();
+            for (JsonNode topic : course.path("topics")) {
+                for (JsonNode chapter : topic.path("chapters")) {
+                    for (JsonNode exercise : manifest(code, chapter.path("data").asText()).path("exercises")) {
+                        for (JsonNode practice : exercise.path("practices")) {
+                            if (!practice.path("pracEdgeID").asText().equals(practiceId) || !practice.has("data")) continue;
+                            File words = new File(new File(new File(root, code), chapter.path("data").asText()), practice.path("data").asText());
+                            try {
+                                return StubServer.JSON.readTree(words).size();
+                            } catch (IOException e) {
+                                throw new UncheckedIOException(e);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return 1;
+    }
+
     /** Every chapter and assessment of a course: edge id to its skill (1 to 4). */
     Map<String, String> components(String code) {
         Map<String, String> skills = new LinkedHashMap<>();

@@ -8,6 +8,8 @@ import org.codehaus.jackson.node.ObjectNode;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 
 class Courses {
@@ -17,8 +19,14 @@ class Courses {
         final Map<String, String> status = new HashMap<>();
         /** Chapter (or component) edge id to the seconds spent on it. */
         final Map<String, Long> seconds = new HashMap<>();
-        /** Component edge id to the coins earned on it. */
-        final Map<String, Integer> coins = new HashMap<>();
+        /** Component edge id to the events (such as the words) that earned a coin on it. */
+        final Map<String, Set<String>> coins = new HashMap<>();
+        /** The days the app was used. */
+        final Set<String> visits = new HashSet<>();
+
+        int coinCount() {
+            return coins.values().stream().mapToInt(Set::size).sum();
+        }
     }
 
     private final Catalogue catalogue;
@@ -36,6 +44,8 @@ class Courses {
         server.decree("user_course_signup", req -> StubServer.success(StubServer.object()));
         server.decree("getCompletion", this::getCompletion);
         server.decree("chapterContent", this::chapterContent);
+        server.decree("getUserCoins", this::getUserCoins);
+        server.decree("syncData", this::syncData);
         server.decree("getDataByLevel", this::getDataByLevel);
         server.decree("getUserPerformance", this::getUserPerformance);
     }
@@ -95,16 +105,54 @@ class Courses {
         return StubServer.failure("This chapter is not in the course.");
     }
 
-    /** 0 to 100: how much of a chapter or assessment the user completed. */
-    private int percent(Progress p, String edgeId) {
-        return "C".equals(p.status.get(edgeId)) ? 100 : 0;
+    /** 0 to 100: how many of the practices of a chapter (or an assessment) the user completed. */
+    private int percent(Progress p, String code, String edgeId) {
+        java.util.List<String> practices = catalogue.practices(code, edgeId);
+        long done = practices.stream().filter(id -> "C".equals(p.status.get(id))).count();
+        return (int) (100 * done / practices.size());
+    }
+
+    /** What the app recorded and has not uploaded before: visits, time, coins and completion. */
+    private JsonNode syncData(JsonNode req) {
+        Accounts.User user = accounts.byToken(req);
+        if (user == null) return StubServer.failure("Please log in again.");
+        Progress p = progress(user);
+        JsonNode param = req.path("param");
+        for (JsonNode visit : param.path("visits")) p.visits.add(visit.path("visit_date").asText());
+        for (JsonNode track : param.path("tracking")) {
+            long seconds = (track.path("endTime").path("longDate").asLong() - track.path("startTime").path("longDate").asLong()) / 1000;
+            String chapter = track.path("scenarioID").asText();
+            String edge = track.path("edgeID").asText();
+            p.seconds.merge(chapter, seconds, Long::sum);
+            if (!edge.equals(chapter)) p.seconds.merge(edge, seconds, Long::sum);
+        }
+        for (JsonNode coin : param.path("coins")) {
+            p.coins.computeIfAbsent(coin.path("component_edge_id").asText(), k -> new HashSet<>()).add(coin.path("event_id").asText());
+        }
+        for (JsonNode component : param.path("completion")) {
+            p.status.put(component.path("edge_id").asText(), component.path("status").asText());
+        }
+        return StubServer.success(StubServer.object());
+    }
+
+    /** The coins a component offers and those the user earned on it. */
+    private JsonNode getUserCoins(JsonNode req) {
+        Accounts.User user = accounts.byToken(req);
+        if (user == null) return StubServer.failure("Please log in again.");
+        String edge = req.path("param").path("edge_id").asText();
+        ObjectNode retVal = StubServer.object();
+        retVal.put("total_coins_avail", String.valueOf(catalogue.coinsOffered(edge)));
+        retVal.put("total_earned_coins", String.valueOf(progress(user).coins.getOrDefault(edge, new HashSet<>()).size()));
+        retVal.putArray("coins_detail");
+        return StubServer.success(retVal);
     }
 
     private String courseStatus(Progress p, String code) {
         int done = 0;
         Map<String, String> components = catalogue.components(code);
-        for (String edge : components.keySet()) done += percent(p, edge) == 100 ? 1 : 0;
-        boolean started = components.keySet().stream().anyMatch(e -> p.status.containsKey(e) || p.seconds.containsKey(e));
+        for (String edge : components.keySet()) done += percent(p, code, edge) == 100 ? 1 : 0;
+        boolean started = components.keySet().stream().anyMatch(e -> p.seconds.containsKey(e)
+                || catalogue.practices(code, e).stream().anyMatch(p.status::containsKey));
         return done == components.size() && done > 0 ? "c" : started ? "nc" : "na";
     }
 
@@ -137,7 +185,7 @@ class Courses {
             if (!levelText.equalsIgnoreCase("Level " + course.path("level").asText())) continue;
             for (Map.Entry<String, String> component : catalogue.components(course.path("course_code").asText()).entrySet()) {
                 int skill = Integer.parseInt(component.getValue());
-                boolean done = percent(p, component.getKey()) == 100;
+                boolean done = percent(p, course.path("course_code").asText(), component.getKey()) == 100;
                 long time = p.seconds.getOrDefault(component.getKey(), 0L);
                 chapters++;
                 completed += done ? 1 : 0;
@@ -147,7 +195,7 @@ class Courses {
                 skillSeconds[skill] += time;
             }
         }
-        for (int c : p.coins.values()) coins += c;
+        coins = p.coinCount();
         ObjectNode retVal = StubServer.object();
         retVal.put("level_text", levelText);
         retVal.put("ttl_chapter", chapters);
@@ -171,7 +219,8 @@ class Courses {
         Accounts.User user = accounts.byToken(req);
         if (user == null) return StubServer.failure("Please log in again.");
         Progress p = progress(user);
-        ObjectNode course = catalogue.courses.get(req.path("param").path("course_code").asText());
+        String code = req.path("param").path("course_code").asText();
+        ObjectNode course = catalogue.courses.get(code);
         if (course == null) return StubServer.failure("No such course.");
         ObjectNode retVal = StubServer.object();
         ArrayNode topics = retVal.putArray("topic_Array");
@@ -183,14 +232,14 @@ class Courses {
                 String id = chapter.path("scnEdgeID").asText();
                 ObjectNode entry = chapters.addObject();
                 entry.put("chapterEdgeId", id);
-                entry.put("chapter_percentage", percent(p, id));
+                entry.put("chapter_percentage", percent(p, code, id));
                 entry.put("chapter_time", p.seconds.getOrDefault(id, 0L));
                 total += p.seconds.getOrDefault(id, 0L);
-                sum += percent(p, id);
+                sum += percent(p, code, id);
                 count++;
             }
         }
-        for (int c : p.coins.values()) coins += c;
+        coins = p.coinCount();
         int average = count == 0 ? 0 : sum / count;
         retVal.put("total_coins", coins);
         retVal.put("total_time", total);

@@ -1,31 +1,45 @@
 package com.selrivia.practiceapp;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.ui.ActivityHome;
+import com.selrivia.practiceapp.ui.Activity_B2CLogin;
+import com.selrivia.practiceapp.ui.Activity_Chatbot;
+import com.selrivia.practiceapp.ui.CourseCodeActivity;
+import com.selrivia.practiceapp.ui.DashBoardActivity;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.selrivia.stubserver.StubServer;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
-/** What the app's tests share: the stub server, granted permissions and waiting for replies. */
+/** What the app's tests share: the stub server, the steps before a job, and waiting for replies. */
 public abstract class AppTest {
     private static StubServer server;
+    private static int users = 0;
     protected Application app;
 
     @Before
@@ -47,30 +61,47 @@ public abstract class AppTest {
         return server;
     }
 
-    private static int users = 0;
-
     /** A new account on the server, logged in through the login screen as the user would. */
     protected static String loggedIn() throws Exception {
         String email = "user" + (++users) + "_" + System.nanoTime() + "@example.com";
         server().addUser("Eve", email, "secret1");
-        com.selrivia.practiceapp.ui.Activity_B2CLogin login =
-                org.robolectric.Robolectric.buildActivity(com.selrivia.practiceapp.ui.Activity_B2CLogin.class).setup().get();
-        ((android.widget.EditText) login.findViewById(R.id.username_text)).setText(email);
-        ((android.widget.EditText) login.findViewById(R.id.password_text)).setText("secret1");
-        login.Login(new android.view.View(login));
+        Activity_B2CLogin login = Robolectric.buildActivity(Activity_B2CLogin.class).setup().get();
+        ((EditText) login.findViewById(R.id.username_text)).setText(email);
+        ((EditText) login.findViewById(R.id.password_text)).setText("secret1");
+        login.Login(new View(login));
         nextStarted(login);
         return email;
     }
 
     /** From home, installs the sample course from the course list, as a tap on it does. */
-    protected void installCourse() throws Exception {
-        loggedIn();
-        app.getSharedPreferences("MyPreferences", android.content.Context.MODE_PRIVATE).edit().putString("selected_level", "1").commit();
-        org.robolectric.Robolectric.buildActivity(com.selrivia.practiceapp.ui.ActivityHome.class).setup();
-        com.selrivia.practiceapp.ui.CourseCodeActivity list =
-                org.robolectric.Robolectric.buildActivity(com.selrivia.practiceapp.ui.CourseCodeActivity.class).setup().get();
+    protected String installCourse() throws Exception {
+        String email = loggedIn();
+        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("selected_level", "1").commit();
+        Robolectric.buildActivity(ActivityHome.class).setup();
+        CourseCodeActivity list = Robolectric.buildActivity(CourseCodeActivity.class).setup().get();
         list.checkCourseCode("PTE-GEN-1");
         nextStarted(list);
+        return email;
+    }
+
+    /** Taps the dashboard card at the position and answers Yes to the size question. */
+    protected static DashBoardActivity tapCardAndAgree(int position) throws Exception {
+        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
+        ViewPager pager = dashboard.findViewById(R.id.dashboardviewPager);
+        pager.setCurrentItem(position);
+        await(() -> pager.findViewWithTag(position) != null);
+        pager.findViewWithTag(position).performClick();
+        AlertDialog sizeQuestion = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(((TextView) sizeQuestion.findViewById(R.id.tv_size)).getText().toString().matches("Size: \\d+MB"));
+        sizeQuestion.findViewById(R.id.tv_yes).performClick();
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.chapterDownloadUI).getVisibility());
+        return dashboard;
+    }
+
+    /** Downloads the chapter at the dashboard position and opens its practice screen. */
+    protected static Activity_Chatbot openChapter(int position) throws Exception {
+        nextStarted(tapCardAndAgree(position));
+        return Robolectric.buildActivity(Activity_Chatbot.class).setup().get();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.viewpager.widget.ViewPager;
 
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
@@ -37,20 +34,6 @@ public class ChapterTest extends AppTest {
     @After
     public void fastDownloads() throws Exception {
         server().setDownloadDelay(0);
-    }
-
-    /** Taps the card at the position and answers Yes to the size question. */
-    private DashBoardActivity tapCardAndAgree(int position) throws Exception {
-        DashBoardActivity dashboard = Robolectric.buildActivity(DashBoardActivity.class).setup().get();
-        ViewPager pager = dashboard.findViewById(R.id.dashboardviewPager);
-        pager.setCurrentItem(position);
-        await(() -> pager.findViewWithTag(position) != null);
-        pager.findViewWithTag(position).performClick();
-        AlertDialog sizeQuestion = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(((TextView) sizeQuestion.findViewById(R.id.tv_size)).getText().toString().matches("Size: \\d+MB"));
-        sizeQuestion.findViewById(R.id.tv_yes).performClick();
-        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.chapterDownloadUI).getVisibility());
-        return dashboard;
     }
 
     @Test

@@ -41,6 +41,7 @@ import com.selrivia.practiceapp.beans.TestTableBean;
 import com.selrivia.practiceapp.beans.TrackingBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.beans.VisitorInfoBean;
+import com.selrivia.practiceapp.beans.VocabWordBean;
 import com.selrivia.practiceapp.database.Database;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.network.Network;
@@ -123,6 +124,7 @@ public class AppEngine {
         Database.addTable(DeviceTableType.ScenarioTable_UPdate, ScenarioBean.class);
         Database.addTable(DeviceTableType.ExerciseTable, ExerciseBean.class);
         Database.addTable(DeviceTableType.PracticeTable, PracticeBean.class);
+        Database.addTable(DeviceTableType.VocabWordTable, VocabWordBean.class);
         Database.addTable(DeviceTableType.TrackingTable, TrackingBean.class);
         Database.addTable(DeviceTableType.Visitor_Entry_table, VisitorInfoBean.class);
         Database.addTable(DeviceTableType.Coin_Synch_Table, CoinSynchBean.class);
@@ -349,6 +351,19 @@ public class AppEngine {
                         practice.setCatType(practiceJson.getInt("catType"));
                         practice.setData(practiceJson.has("data") ? dir + practiceJson.getString("data") : "");
                         practices.add(practice);
+                        if (practice.getCatType() == 10) {
+                            JSONArray words = new JSONArray(readFile(new File(AppConfig.SDCARD_ROOTPATH + practice.getData())));
+                            ArrayList<BaseBean> wordRows = new ArrayList<>();
+                            for (int k = 0; k < words.length(); k++) {
+                                VocabWordBean word = new VocabWordBean();
+                                word.setEdgeID(practice.getPracEdgeID());
+                                word.setUid(k);
+                                word.setWord(words.getJSONObject(k).getString("word"));
+                                wordRows.add(word);
+                            }
+                            deleteRow(DeviceTableType.VocabWordTable, "edgeID = ?", new String[]{practice.getPracEdgeID()});
+                            inserIntoDb(DeviceTableType.VocabWordTable, wordRows);
+                        }
                         JSONArray games = practiceJson.optJSONArray("games");
                         for (int k = 0; games != null && k < games.length(); k++) {
                             games.getJSONObject(k).put("data", dir + games.getJSONObject(k).getString("data"));
@@ -387,7 +402,9 @@ public class AppEngine {
     public void getPackageCodeinfo(AudroAddPAckageCodeReq req) {
     }
 
+    /** The coins of a component: message 76 with the reply as text. */
     public void getUserCoin(getUserCoinReq req) {
+        send(76, req, reply -> notify(76, isSuccess(reply) ? 100 : -10035, reply.toString()));
     }
 
     /** The user's stars, minutes, coins and badge in a course: message 80. */

@@ -110,6 +110,13 @@ public class Database extends SQLiteOpenHelper {
         return getWritableDatabase().delete(tableName(table), where, whereArgs);
     }
 
+    /** Marks every row of the table that is not synced as synced. */
+    public int setSynced(int table) {
+        ContentValues values = new ContentValues();
+        values.put("is_synch", 1);
+        return getWritableDatabase().update(tableName(table), values, "is_synch = 0", null);
+    }
+
     /** Drops every table and makes them anew, empty. */
     public void dropAllTable() {
         SQLiteDatabase db = getWritableDatabase();

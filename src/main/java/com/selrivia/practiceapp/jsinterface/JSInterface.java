@@ -34,9 +34,10 @@ public class JSInterface {
         return new ConvertBeanToJson(mActivity).getPracticeList(mActivity.scnID).toString();
     }
 
-    /** The words of the open vocabulary practice, as the screen gives them. */
+    /** The words of the open vocabulary practice: [{"word", "meaning", "example", "known"}]. */
     @JavascriptInterface
     public String getVocabWordArray() {
-        return mActivity.getVocabWordArray();
+        String words = mActivity.getVocabWordArray();
+        return words != null ? words : new ConvertBeanToJson(mActivity).getVocabWords(mActivity.edgeID).toString();
     }
 }

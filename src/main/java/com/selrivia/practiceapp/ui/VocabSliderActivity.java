@@ -131,6 +131,7 @@ public class VocabSliderActivity extends BaseUI {
             // values passed in.
             mTotalCoin = mAState.mTotalCoin;
             mEarnCoin = mAState.mEarnedCoin;
+            startTime = new Date().getTime();
             UpdateHeaderCoin();
             mStateMachine = StateMachine.getInstance();
             header_tv = findViewById(R.id.header_tv);
@@ -212,6 +213,8 @@ public class VocabSliderActivity extends BaseUI {
         // Passed back as text because VocabularyActivity parses these with Integer.parseInt.
         VocabularyActivity.mTotalCoint = mTotalCoin + "";
         VocabularyActivity.mEarnCoint = mEarnCoin + "";
+        // The word list reads its practice from "intentdata", which the word index replaced.
+        ((ActivityState) IntentHelper.getObjectForKey("intentdata")).id = pracEdgeId;
         mStateMachine.nextState(this, 16,
                 true, 17);
     }

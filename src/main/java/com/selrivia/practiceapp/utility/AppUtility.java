@@ -72,9 +72,12 @@ public class AppUtility {
 
     /** Uploads the completion of components that is not synced yet. */
     public static void SynchComponentSatus(Context context) {
+        AppEngine.getInstance().addEvFrSyncStart();
     }
 
+    /** Uploads the coins earned that are not synced yet. */
     public static void SynchCoin(String edgeId) {
+        AppEngine.getInstance().addEvFrSyncStart();
     }
 
     /** Records a component's completion ("C" or "NC") and score until it is synced. */
