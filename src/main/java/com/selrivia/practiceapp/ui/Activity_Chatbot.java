@@ -468,7 +468,7 @@ public class Activity_Chatbot extends BaseUI {
                         false, 12);
                 break;
             }
-            // article, shown in Activity_Doc
+            // resources, listed in Activity_ResourceHome
             case 25: {
 
                 mAS.id= id;
@@ -487,11 +487,11 @@ public class Activity_Chatbot extends BaseUI {
                         AppConstant.EC_PRACNAME = "Cues";
                     }
                 }
+                // The resources practice opens its list, which hands each document to Activity_Doc.
+                mAS.gameEdgeID = id;
+                IntentHelper.addObjectForKey("Comp_Name", AppConstant.EC_PRACNAME);
                 IntentHelper.addObjectForKey("intentdata", mAS);
-                // Opens Activity_Doc directly rather than through the state machine, which still
-                // reads "intentdata".
-                Intent mICStart = new Intent(Activity_Chatbot.this,Activity_Doc.class);
-                startActivity(mICStart);
+                mStateMachine.nextState(this, 44, false, 12);
                 break;
             }
             // conversation
