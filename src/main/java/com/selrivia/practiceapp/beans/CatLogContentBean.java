@@ -15,6 +15,7 @@ public class CatLogContentBean extends BaseBean {
     private String action;
     private boolean isLock;
     private int isComp;
+    private String skill;
 
     public String getCatContEdgeID() {
         return catContEdgeID;
@@ -102,5 +103,13 @@ public class CatLogContentBean extends BaseBean {
 
     public void setIsComp(int isComp) {
         this.isComp = isComp;
+    }
+
+    public String getSkill() {
+        return skill;
+    }
+
+    public void setSkill(String skill) {
+        this.skill = skill;
     }
 }

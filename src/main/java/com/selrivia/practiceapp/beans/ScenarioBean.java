@@ -12,6 +12,7 @@ public class ScenarioBean extends BaseBean {
     private String zipurl;
     private String zipsize;
     private String action;
+    private String skill;
 
     public String getScnEdgeID() {
         return scnEdgeID;
@@ -75,5 +76,13 @@ public class ScenarioBean extends BaseBean {
 
     public void setAction(String action) {
         this.action = action;
+    }
+
+    public String getSkill() {
+        return skill;
+    }
+
+    public void setSkill(String skill) {
+        this.skill = skill;
     }
 }

@@ -70,7 +70,6 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
     private boolean mZipDownloadFlag = false;
     private int mScnZipSize = 0;
     private boolean isPurchase = false;
-    private String scnID = null;
     private String scnPath = null;
     private int mTopicId = 0;
 
@@ -641,6 +640,16 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
             return true;
         }
         return false;
+    }
+
+    /** An assessment's zip is fetched at once; a chapter first asks for its content. */
+    @Override
+    protected void downloadNowScnZip() {
+        if (isAssisment) {
+            mAppEngine.downloadFileReq(assismentPath, 49, 0);
+        } else {
+            super.downloadNowScnZip();
+        }
     }
 
     public void startScn(String inpScnEdgeIdStr) {

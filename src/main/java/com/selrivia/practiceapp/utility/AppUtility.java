@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.Patterns;
+import android.util.Xml;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -33,9 +34,14 @@ import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 
 import org.json.JSONException;
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlPullParserException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -229,12 +235,55 @@ public class AppUtility {
         return quizzes.isEmpty() ? null : ((PracticeBean) quizzes.get(0)).getPracEdgeID();
     }
 
+    /** The skill of a chapter or assessment: "1" listening, "2" speaking, "3" reading, "4" writing. */
     public static String getChapterSkill(String scnEdgeId) {
-        return "";
+        ScenarioBean chapter = chapter(scnEdgeId);
+        if (chapter != null) return chapter.getSkill();
+        ArrayList<BaseBean> tests = AppEngine.getInstance().getInfoList(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + scnEdgeId + "\"");
+        return tests.isEmpty() || tests.get(0) == null ? "" : ((CatLogContentBean) tests.get(0)).getSkill();
     }
 
-    public static String convXmlToString(String quizId, int mode, String kind) {
-        return null;
+    /**
+     * The assessment's XML as JSON text, following org.json's XML conventions: attributes and
+     * child elements become keys, an element's text goes under "content" when it has attributes
+     * or children, a repeated element becomes an array, an empty one "", and "true"/"false"
+     * become booleans.
+     */
+    public static String convXmlToString(String quizId, int mode, String kind) throws IOException, XmlPullParserException, JSONException {
+        CatLogContentBean test = (CatLogContentBean) AppEngine.getInstance().getInfoList(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + quizId + "\"").get(0);
+        try (InputStream in = new FileInputStream(AppConfig.SDCARD_ROOTPATH + test.getData())) {
+            XmlPullParser parser = Xml.newPullParser();
+            parser.setInput(in, "UTF-8");
+            parser.nextTag();
+            return new JSONObject().put(parser.getName(), element(parser)).toString();
+        }
+    }
+
+    private static Object element(XmlPullParser parser) throws IOException, XmlPullParserException, JSONException {
+        JSONObject object = new JSONObject();
+        for (int i = 0; i < parser.getAttributeCount(); i++) {
+            object.put(parser.getAttributeName(i), xmlValue(parser.getAttributeValue(i)));
+        }
+        StringBuilder text = new StringBuilder();
+        while (parser.next() != XmlPullParser.END_TAG) {
+            if (parser.getEventType() == XmlPullParser.TEXT) {
+                text.append(parser.getText());
+            } else if (parser.getEventType() == XmlPullParser.START_TAG) {
+                object.accumulate(parser.getName(), element(parser));
+            }
+        }
+        String content = text.toString().trim();
+        if (object.length() == 0) {
+            return xmlValue(content);
+        }
+        if (!content.isEmpty()) {
+            object.put("content", xmlValue(content));
+        }
+        return object;
+    }
+
+    private static Object xmlValue(String value) {
+        return "true".equalsIgnoreCase(value) ? Boolean.TRUE : "false".equalsIgnoreCase(value) ? Boolean.FALSE : value;
     }
 
     public static ArrayList<JSONObject> getAllCourseWithChapterContent(Context context) {

@@ -64,6 +64,7 @@ public class JSONHandler {
                     scenario.setZipurl(chapter.getString("zipurl"));
                     scenario.setZipsize(chapter.getString("zipsize"));
                     scenario.setAction("1");
+                    scenario.setSkill(chapter.optString("skill"));
                     mScenarios.add(scenario);
                 }
             }
@@ -91,6 +92,7 @@ public class JSONHandler {
             bean.setZipsize(entry.getInt("zipsize"));
         }
         bean.setAction("1");
+        bean.setSkill(entry.optString("skill"));
         return bean;
     }
 
