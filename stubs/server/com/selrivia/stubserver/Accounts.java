@@ -40,6 +40,8 @@ class Accounts {
         server.decree("verifyOTP", this::verifyOTP);
         server.decree("register", this::register);
         server.decree("changePassword", this::changePassword);
+        server.decree("getuserdetails", this::getuserdetails);
+        server.decree("setuserdetails", this::setuserdetails);
     }
 
     /** The user that a request's token belongs to, or null. */
@@ -153,20 +155,51 @@ class Accounts {
         return StubServer.success(retVal);
     }
 
-    /** A new password for a user who verified a forgot-password OTP, or who is logged in. */
+    /** A new password for a user who verified a forgot-password OTP, or else who is logged in. */
     private JsonNode changePassword(JsonNode req) {
         JsonNode param = req.path("param");
-        User user = byToken(req);
-        if (user == null) {
-            for (String name : new String[]{"user_email", "user_name", "user_phone"}) {
-                String email = param.path(name).asText().trim().toLowerCase();
-                if (verified.remove("forgot_password:" + email)) user = users.get(email);
-            }
+        User user = null;
+        for (String name : new String[]{"user_email", "user_name", "user_phone"}) {
+            String email = param.path(name).asText().trim().toLowerCase();
+            if (verified.remove("forgot_password:" + email)) user = users.get(email);
         }
+        if (user == null) user = byToken(req);
         if (user == null) return StubServer.failure("Please verify your email first.");
         user.password = param.path("user_password").asText();
         ObjectNode retVal = StubServer.object();
         retVal.put("msg", "Password changed successfully.");
+        return StubServer.success(retVal);
+    }
+
+    /** The user's profile, as the account started it and the user last saved it. */
+    private JsonNode getuserdetails(JsonNode req) {
+        User user = byToken(req);
+        if (user == null) return StubServer.failure("Please log in again.");
+        ObjectNode profile = StubServer.object();
+        profile.put("first_name", user.name);
+        profile.put("email_id", user.email);
+        profile.put("phone", user.mobile == null ? "" : user.mobile);
+        profile.put("address_id", "1");
+        profile.put("country", "");
+        profile.put("is_phone_verified", "0");
+        profile.put("is_email_verified", "1");
+        profile.putAll(user.profile);
+        return StubServer.success(profile);
+    }
+
+    private static final String[] PROFILE_IDS = {"exculsive_offers", "instructions_tips", "news_discount", "gender", "age_range",
+            "education", "employment", "joining_purpose", "mother_tongue"};
+
+    private JsonNode setuserdetails(JsonNode req) {
+        User user = byToken(req);
+        if (user == null) return StubServer.failure("Please log in again.");
+        JsonNode param = req.path("param");
+        user.name = param.path("first_name").asText();
+        user.mobile = param.path("phone").asText();
+        for (String name : PROFILE_IDS) user.profile.put(name, param.path(name).asInt());
+        user.profile.put("country", param.path("country").asText());
+        ObjectNode retVal = StubServer.object();
+        retVal.put("msg", "Profile updates successfully.");
         return StubServer.success(retVal);
     }
 }

@@ -35,11 +35,25 @@ public class StubServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/service-mobile.php", this::service);
         server.createContext("/emp/view/course_data/", this::courseData);
+        server.createContext("/emp/live/", this::staticFile);
         catalogue = new Catalogue(new File(System.getProperty("stub.courses", "stubs/course")));
         accounts.catalogue = catalogue;
         accounts.register(this);
         courses = new Courses(catalogue, accounts);
         courses.register(this);
+    }
+
+    /** GET emp/live/<path>: a file the server keeps in stubs/data (pages, documents, lists). */
+    private void staticFile(HttpExchange exchange) throws IOException {
+        File root = new File(System.getProperty("stub.data", "stubs/data"));
+        File file = new File(root, exchange.getRequestURI().getPath().substring("/emp/live/".length()));
+        if (!file.isFile()) {
+            send(exchange, 404, new byte[0], "text/plain");
+            return;
+        }
+        String name = file.getName();
+        String type = name.endsWith(".pdf") ? "application/pdf" : name.endsWith(".json") ? "application/json" : "text/html";
+        send(exchange, 200, java.nio.file.Files.readAllBytes(file.toPath()), type);
     }
 
     /** GET course_data/<code>/<folder>.zip: a chapter's content. */

@@ -48,7 +48,8 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         server();
-        // What the launcher does on every start, before any other screen.
+        // What the launcher does on every start, before any other screen: here in this test's storage.
+        AppConfig.updateDIRPath(app.getPackageName());
         new AppUtility(app, LLogger.getInstance()).saveLanguagePreference(AppConfig.LanguageType.English);
     }
 

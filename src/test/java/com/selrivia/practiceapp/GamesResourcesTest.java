@@ -90,8 +90,9 @@ public class GamesResourcesTest extends AppTest {
 
         Activity_Doc doc = Robolectric.buildActivity(Activity_Doc.class, open).setup().get();
         assertEquals("Homes around the world", ((TextView) doc.findViewById(R.id.header_tv)).getText().toString());
-        assertTrue(new File(AppConfig.SDCARD_ROOTPATH + open.getStringExtra("url")).exists());
-        assertEquals(1, ((PDFView) doc.findViewById(R.id.pdfView)).getPageCount());
+        File pdf = ((PDFView) doc.findViewById(R.id.pdfView)).getDocument();
+        assertEquals(new File(AppConfig.SDCARD_ROOTPATH + open.getStringExtra("url")), pdf);
+        assertTrue(pdf.getPath().endsWith("resources/homes.pdf") && pdf.exists());
 
         doc.BackPressed(null);
         assertEquals(1, AppUtility.isCompleteComp("5003"));

@@ -22,6 +22,7 @@ import java.io.OutputStream;
 
 public class PDFView extends ImageView {
     private int pageCount;
+    private File document;
 
     public PDFView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -47,6 +48,11 @@ public class PDFView extends ImageView {
 
     public int getPageCount() {
         return pageCount;
+    }
+
+    /** The file of the document that the view was last asked to show. */
+    public File getDocument() {
+        return document;
     }
 
     public class Configurator {
@@ -103,6 +109,7 @@ public class PDFView extends ImageView {
                         for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
                     }
                 }
+                document = file;
                 try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY))) {
                     pageCount = renderer.getPageCount();
                     try (PdfRenderer.Page page = renderer.openPage(Math.min(defaultPage, pageCount - 1))) {

@@ -135,9 +135,10 @@ public class AppEngine {
         Database.addTable(DeviceTableType.PackageInfo_Table, ProductInfoBean.class);
     }
 
-    /** The rows of a table (see DeviceTableType) that the where clause picks; empty when none. */
+    /** The rows of a table (see DeviceTableType) that the where clause picks; null when none. */
     public ArrayList<BaseBean> getInfoList(int type, String where) {
-        return mDatabase.query(type, null, where, null, null, null, null);
+        ArrayList<BaseBean> rows = mDatabase.rows(type, where);
+        return rows.isEmpty() ? null : rows;
     }
 
     /** Like SQLiteDatabase.query; null when no row matches. */
@@ -221,10 +222,14 @@ public class AppEngine {
         send(61, req, reply -> notify(61, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
     }
 
+    /** The user's profile: message 62 with it, or -10035 with the server's message. */
     public void addEvFrGetProfile(GetProfileReq req) {
+        send(62, req, reply -> notify(62, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
     }
 
+    /** Saves the user's profile: message 63. */
     public void addEvFrSaveProfile(SaveProfileReq req) {
+        send(63, req, reply -> notify(63, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
     }
 
     /** Asks for a course to install: message 42 with the reply, -10032 when it is refused. */
@@ -246,11 +251,11 @@ public class AppEngine {
     /** Removes what is stored of the course before it is installed again: message 39 with "1". */
     public void addEventFrCouseDelete(String courseCode, int action) {
         mExecutor.execute(() -> {
-            for (BaseBean course : getInfoList(DeviceTableType.CourseTable_UPdate, "data = \"" + courseCode + "\"")) {
+            for (BaseBean course : mDatabase.rows(DeviceTableType.CourseTable_UPdate, "data = \"" + courseCode + "\"")) {
                 String cEdgeID = ((CourseBean) course).getcEdgeID();
-                for (BaseBean topic : getInfoList(DeviceTableType.CatLogContentTable, "catEdgeID = \"" + cEdgeID + "\"")) {
+                for (BaseBean topic : mDatabase.rows(DeviceTableType.CatLogContentTable, "catEdgeID = \"" + cEdgeID + "\"")) {
                     String topicId = ((CatLogContentBean) topic).getCatContEdgeID();
-                    for (BaseBean chapter : getInfoList(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicId + "\"")) {
+                    for (BaseBean chapter : mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicId + "\"")) {
                         String scnEdgeID = ((ScenarioBean) chapter).getScnEdgeID();
                         deleteRow(DeviceTableType.ExerciseTable, "scnEdgeID = ?", new String[]{scnEdgeID});
                         deleteRow(DeviceTableType.PracticeTable, "scnEdgeID = ?", new String[]{scnEdgeID});
@@ -286,7 +291,7 @@ public class AppEngine {
             return false;
         }
         String where = "scnEdgeID = \"" + chapter.optString("scnEdgeID") + "\"";
-        ArrayList<BaseBean> rows = getInfoList(DeviceTableType.ScenarioTable_UPdate, where);
+        ArrayList<BaseBean> rows = mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, where);
         if (rows.isEmpty()) {
             return false;
         }
@@ -325,7 +330,7 @@ public class AppEngine {
     public void addEvFrPracParse(String scnID) {
         mExecutor.execute(() -> {
             try {
-                ScenarioBean chapter = (ScenarioBean) getInfoList(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = \"" + scnID + "\"").get(0);
+                ScenarioBean chapter = (ScenarioBean) mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = \"" + scnID + "\"").get(0);
                 String dir = chapter.getData() + "/";
                 JSONObject manifest = new JSONObject(readFile(new File(AppConfig.SDCARD_ROOTPATH + dir, "practice.json")));
                 SharedPreferences.Editor prefs = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit();
@@ -423,10 +428,14 @@ public class AppEngine {
     }
 
     /**
-     * Sends the request off the main thread. When it can't be sent, message 'event' says why:
+     * Sends the request off the main thread, with the session's token unless it has one. When it
+     * can't be sent, message 'event' says why:
      * -10007 offline, -10008 no answer from the server.
      */
     private void send(int event, Audro req, Reply onReply) {
+        if (req.getToken() == null) {
+            req.setToken(mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("token", ""));
+        }
         mExecutor.execute(() -> {
             if (!mNetwork.isNetworkAvailable()) {
                 notify(event, -10007, null);

@@ -85,6 +85,11 @@ public class Database extends SQLiteOpenHelper {
         return rows;
     }
 
+    /** The rows of a table that the where clause picks; empty when none. */
+    public ArrayList<BaseBean> rows(int table, String where) {
+        return query(table, null, where, null, null, null, null);
+    }
+
     /** Inserts the rows; returns how many went in. */
     public int insert(int table, ArrayList<BaseBean> rows) {
         int count = 0;

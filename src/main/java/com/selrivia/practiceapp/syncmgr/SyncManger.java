@@ -39,8 +39,10 @@ public class SyncManger {
         if (mSyncManger == null) {
             mSyncManger = new SyncManger();
         }
-        if (!mSyncManger.initFlag && context != null) {
+        if (context != null) {
             mSyncManger.mContext = context.getApplicationContext();
+        }
+        if (!mSyncManger.initFlag && context != null) {
             mSyncManger.timer = new Timer(true);
             mSyncManger.timer.schedule(new TimerTask() {
                 @Override

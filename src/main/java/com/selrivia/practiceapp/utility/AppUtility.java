@@ -112,7 +112,7 @@ public class AppUtility {
 
     /** The course whose code is given; a bare one with that code when it is not installed. */
     public static CourseBean getCourseDetail(String courseCode) {
-        ArrayList<BaseBean> rows = AppEngine.getInstance().getInfoList(2, "data = \"" + courseCode + "\"");
+        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(2, "data = \"" + courseCode + "\"");
         if (rows != null && !rows.isEmpty()) {
             return (CourseBean) rows.get(0);
         }
@@ -140,7 +140,7 @@ public class AppUtility {
         GetDatabyLevelParam.LevelObject levelObject = new GetDatabyLevelParam.LevelObject();
         levelObject.setLevel_text("Level " + level);
         ArrayList<String> courses = new ArrayList<>();
-        for (BaseBean course : AppEngine.getInstance().getInfoList(DeviceTableType.CourseTable_UPdate, null)) {
+        for (BaseBean course : AppEngine.mDatabase.rows(DeviceTableType.CourseTable_UPdate, null)) {
             courses.add(((CourseBean) course).getData());
         }
         levelObject.setCourse_arr(courses);
@@ -168,7 +168,7 @@ public class AppUtility {
     }
 
     private static ScenarioBean chapter(String scnID) {
-        ArrayList<BaseBean> rows = AppEngine.getInstance().getInfoList(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = \"" + scnID + "\"");
+        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = \"" + scnID + "\"");
         return rows.isEmpty() ? null : (ScenarioBean) rows.get(0);
     }
 
@@ -181,15 +181,15 @@ public class AppUtility {
     /** The cards of a topic: its chapters, then the assessments of the course. */
     public static ArrayList<DashBoardScnArray> getChapterListbyTopic(Context context, String topicEdgeId) {
         ArrayList<DashBoardScnArray> cards = new ArrayList<>();
-        ArrayList<BaseBean> topics = AppEngine.getInstance().getInfoList(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + topicEdgeId + "\"");
+        ArrayList<BaseBean> topics = AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + topicEdgeId + "\"");
         String topicName = topics.isEmpty() ? "" : ((CatLogContentBean) topics.get(0)).getName();
-        for (BaseBean row : AppEngine.getInstance().getInfoList(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicEdgeId + "\"")) {
+        for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicEdgeId + "\"")) {
             ScenarioBean chapter = (ScenarioBean) row;
             cards.add(card(topicEdgeId, chapter.getScnEdgeID(), chapter.getName(), chapter.getDesc(), topicName, chapter.getAction(), 1));
         }
         if (!topics.isEmpty()) {
             String where = "catEdgeID = \"" + ((CatLogContentBean) topics.get(0)).getCatEdgeID() + "\" and catType = 3";
-            for (BaseBean row : AppEngine.getInstance().getInfoList(DeviceTableType.CatLogContentTable, where)) {
+            for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, where)) {
                 CatLogContentBean test = (CatLogContentBean) row;
                 cards.add(card(topicEdgeId, test.getCatContEdgeID(), test.getName(), test.getDesc(), topicName, test.getAction(), 3));
             }
@@ -214,7 +214,7 @@ public class AppUtility {
         ScenarioBean current = chapter(chapterId);
         if (current == null) return "";
         boolean found = false;
-        for (BaseBean row : AppEngine.getInstance().getInfoList(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + current.getCatContEdgeID() + "\"")) {
+        for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + current.getCatContEdgeID() + "\"")) {
             String id = ((ScenarioBean) row).getScnEdgeID();
             if (found) return id;
             found = id.equals(chapterId);
@@ -226,12 +226,12 @@ public class AppUtility {
     public static boolean isChapterDownloded(String scnEdgeId) {
         ScenarioBean chapter = chapter(scnEdgeId);
         return chapter != null && new File(AppConfig.SDCARD_ROOTPATH + chapter.getData()).exists()
-                && !AppEngine.getInstance().getInfoList(DeviceTableType.ExerciseTable, "scnEdgeID = \"" + scnEdgeId + "\"").isEmpty();
+                && !AppEngine.mDatabase.rows(DeviceTableType.ExerciseTable, "scnEdgeID = \"" + scnEdgeId + "\"").isEmpty();
     }
 
     /** The chapter's quiz practice, or null when it has none. */
     public static String getChapterQuizId(String scnEdgeId) {
-        ArrayList<BaseBean> quizzes = AppEngine.getInstance().getInfoList(DeviceTableType.PracticeTable, "scnEdgeID = \"" + scnEdgeId + "\" and catType = 3");
+        ArrayList<BaseBean> quizzes = AppEngine.mDatabase.rows(DeviceTableType.PracticeTable, "scnEdgeID = \"" + scnEdgeId + "\" and catType = 3");
         return quizzes.isEmpty() ? null : ((PracticeBean) quizzes.get(0)).getPracEdgeID();
     }
 
@@ -239,7 +239,7 @@ public class AppUtility {
     public static String getChapterSkill(String scnEdgeId) {
         ScenarioBean chapter = chapter(scnEdgeId);
         if (chapter != null) return chapter.getSkill();
-        ArrayList<BaseBean> tests = AppEngine.getInstance().getInfoList(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + scnEdgeId + "\"");
+        ArrayList<BaseBean> tests = AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + scnEdgeId + "\"");
         return tests.isEmpty() || tests.get(0) == null ? "" : ((CatLogContentBean) tests.get(0)).getSkill();
     }
 
@@ -250,7 +250,7 @@ public class AppUtility {
      * become booleans.
      */
     public static String convXmlToString(String quizId, int mode, String kind) throws IOException, XmlPullParserException, JSONException {
-        CatLogContentBean test = (CatLogContentBean) AppEngine.getInstance().getInfoList(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + quizId + "\"").get(0);
+        CatLogContentBean test = (CatLogContentBean) AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + quizId + "\"").get(0);
         try (InputStream in = new FileInputStream(AppConfig.SDCARD_ROOTPATH + test.getData())) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
@@ -296,7 +296,7 @@ public class AppUtility {
     }
 
     public String getUserName() {
-        ArrayList<BaseBean> users = AppEngine.getInstance().getInfoList(0, null);
+        ArrayList<BaseBean> users = AppEngine.mDatabase.rows(0, null);
         return users.isEmpty() ? "" : ((UserInfoBean) users.get(0)).getUserName();
     }
 

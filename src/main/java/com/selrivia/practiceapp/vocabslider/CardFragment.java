@@ -68,7 +68,7 @@ public class CardFragment extends Fragment {
             throw new IllegalStateException(e);
         }
         String where = "edgeID = \"" + pracEdgeId + "\" and uid = " + position;
-        ArrayList<BaseBean> rows = AppEngine.getInstance().getInfoList(DeviceTableType.VocabWordTable, where);
+        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(DeviceTableType.VocabWordTable, where);
         Button know = view.findViewById(R.id.know_btn);
         know.setEnabled(!rows.isEmpty() && ((VocabWordBean) rows.get(0)).getIsComp() == 0);
         know.setOnClickListener(v -> {
