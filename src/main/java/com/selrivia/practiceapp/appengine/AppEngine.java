@@ -305,13 +305,15 @@ public class AppEngine {
 
     /**
      * Downloads AppConfig.AUDRO_SCN_ZIP_URL to the file: message 35 as it arrives (bytes done, of
-     * the whole), then message 8 with 11 (a chapter, type 2) or 49 (an assessment).
+     * the whole), then message 8 with 11 (a chapter, type 2) or 49 (an assessment). With the
+     * Wi-Fi-only preference, it downloads only on Wi-Fi.
      */
     public void downloadFileReq(String destPath, int type, int flag) {
         String url = AppConfig.AUDRO_SCN_ZIP_URL;
         int screen = type == 2 ? 11 : 49;
+        boolean wifiOnly = mContext.getSharedPreferences("Quiz_Record", Context.MODE_PRIVATE).getBoolean("isWiFIChoose", false);
         mExecutor.execute(() -> {
-            int code = mNetwork.downloadFile(url, destPath, (done, total) -> {
+            int code = wifiOnly && !mNetwork.isOnWifi() ? -10007 : mNetwork.downloadFile(url, destPath, (done, total) -> {
                 EngineResponse progress = new EngineResponse();
                 progress.respCode = done;
                 progress.fileSize = total;

@@ -37,6 +37,12 @@ public class Network {
         return mNetwork;
     }
 
+    public boolean isOnWifi() {
+        ConnectivityManager cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
     /** Stops the download that is running; it then reports -10034. */
     public void CancelDownload() {
         mCancelDownload = true;
