@@ -177,7 +177,7 @@ class Courses {
         if (user == null) return StubServer.failure("Please log in again.");
         Progress p = progress(user);
         String levelText = req.path("param").path("level_arr").path("level_text").asText();
-        int chapters = 0, completed = 0, coins = 0;
+        int chapters = 0, completed = 0, started = 0, coins = 0;
         long seconds = 0;
         int[] skillTotal = new int[5], skillDone = new int[5];
         long[] skillSeconds = new long[5];
@@ -189,6 +189,7 @@ class Courses {
                 long time = p.seconds.getOrDefault(component.getKey(), 0L);
                 chapters++;
                 completed += done ? 1 : 0;
+                started += !done && (time > 0 || percent(p, course.path("course_code").asText(), component.getKey()) > 0) ? 1 : 0;
                 seconds += time;
                 skillTotal[skill]++;
                 skillDone[skill] += done ? 1 : 0;
@@ -200,6 +201,7 @@ class Courses {
         retVal.put("level_text", levelText);
         retVal.put("ttl_chapter", chapters);
         retVal.put("ttl_completed_chapter", completed);
+        retVal.put("ttl_not_completed_chapter", started);
         retVal.put("ttl_time_sp", seconds);
         retVal.put("ttl_earned_coins", coins);
         ArrayNode skills = retVal.putArray("skill_arr");
