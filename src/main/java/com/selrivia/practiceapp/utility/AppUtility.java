@@ -286,13 +286,35 @@ public class AppUtility {
         return "true".equalsIgnoreCase(value) ? Boolean.TRUE : "false".equalsIgnoreCase(value) ? Boolean.FALSE : value;
     }
 
+    /** The courses that have chapters on the device: {"id": course code, "name"}. */
     public static ArrayList<JSONObject> getAllCourseWithChapterContent(Context context) {
-        return new ArrayList<>();
+        ArrayList<JSONObject> courses = new ArrayList<>();
+        try {
+            for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.CourseTable_UPdate, null)) {
+                CourseBean course = (CourseBean) row;
+                if (!getDownloadedChapters(course.getData()).isEmpty()) {
+                    courses.add(new JSONObject().put("id", course.getData()).put("name", course.getName()));
+                }
+            }
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return courses;
     }
 
     /** The chapters of the course that are on the device. */
     public static ArrayList<ScenarioBean> getDownloadedChapters(String courseCode) {
-        return new ArrayList<>();
+        ArrayList<ScenarioBean> chapters = new ArrayList<>();
+        for (BaseBean course : AppEngine.mDatabase.rows(DeviceTableType.CourseTable_UPdate, "data = \"" + courseCode + "\"")) {
+            String where = "catEdgeID = \"" + ((CourseBean) course).getcEdgeID() + "\"";
+            for (BaseBean topic : AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, where)) {
+                String topicId = ((CatLogContentBean) topic).getCatContEdgeID();
+                for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicId + "\"")) {
+                    if (isChapterDownloded(((ScenarioBean) row).getScnEdgeID())) chapters.add((ScenarioBean) row);
+                }
+            }
+        }
+        return chapters;
     }
 
     public String getUserName() {
