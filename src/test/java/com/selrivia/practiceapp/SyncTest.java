@@ -55,6 +55,7 @@ public class SyncTest extends AppTest {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
+        SyncManger.getInstance(app).syncWithServer(); // waits for a sync the app may have running
         AppEngine.getInstance().inserIntoDb(DeviceTableType.TrackingTable, rows);
         SyncManger.getInstance(app).syncWithServer();
         assertNotNull(unsynced());
