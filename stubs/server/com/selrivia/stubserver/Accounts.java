@@ -42,6 +42,10 @@ class Accounts {
         server.decree("changePassword", this::changePassword);
         server.decree("getuserdetails", this::getuserdetails);
         server.decree("setuserdetails", this::setuserdetails);
+        server.decree("feedback", this::feedback);
+        // Content-pack codes are licence checks, which this stand-in always refuses.
+        server.decree("packageinfo", req -> StubServer.failure("This content pack code is not valid."));
+        server.decree("getpackageinfo", req -> StubServer.failure("This content pack is not available."));
     }
 
     /** The user that a request's token belongs to, or null. */
@@ -185,6 +189,19 @@ class Accounts {
         profile.put("is_email_verified", "1");
         profile.putAll(user.profile);
         return StubServer.success(profile);
+    }
+
+    /** Help desk messages, by user email. */
+    final Map<String, java.util.List<String>> feedback = new HashMap<>();
+
+    private JsonNode feedback(JsonNode req) {
+        User user = byToken(req);
+        String message = req.path("message").asText().trim();
+        if (user == null) return StubServer.failure("Please log in again.");
+        if (message.isEmpty()) return StubServer.failure("Please write your message.");
+        feedback.computeIfAbsent(user.email, k -> new java.util.ArrayList<>()).add(message);
+        System.out.println("Help desk message from " + user.email + ": " + message);
+        return StubServer.success(StubServer.object());
     }
 
     private static final String[] PROFILE_IDS = {"exculsive_offers", "instructions_tips", "news_discount", "gender", "age_range",

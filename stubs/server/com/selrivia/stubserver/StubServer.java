@@ -101,6 +101,11 @@ public class StubServer {
         accounts.users.put(user.email, user);
     }
 
+    /** The help desk messages a user sent. */
+    public synchronized java.util.List<String> helpDeskMessages(String email) {
+        return accounts.feedback.getOrDefault(email.toLowerCase(), new java.util.ArrayList<>());
+    }
+
     /** The last mail (an OTP) sent to the address. */
     public String mail(String email) {
         return accounts.mail(email);

@@ -403,10 +403,14 @@ public class AppEngine {
                 JSON.readValue(reply.toString(), AudroChapterContentDldResp.class)));
     }
 
+    /** Adds a content pack: message 51 with the reply. */
     public void addPackageCode(AudroAddPAckageCodeReq req) {
+        sendDecree(51, req);
     }
 
+    /** The courses of a content pack: message 52 with the reply. */
     public void getPackageCodeinfo(AudroAddPAckageCodeReq req) {
+        sendDecree(52, req);
     }
 
     /** The coins of a component: message 76 with the reply as text. */

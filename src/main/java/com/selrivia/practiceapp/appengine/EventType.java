@@ -26,7 +26,7 @@ public class EventType {
 
     /**
      * Values are not declared in numeric order and skip 2, 5, 7, 13, 15, 16, 23, 24, 26, 27, 31 to
-     * 34, 38, 44, 46 and 73; check the whole list before picking a new one so no two events share
+     * 34, 38, 44 and 46; check the whole list before picking a new one so no two events share
      * a value.
      */
     public static final int
@@ -208,4 +208,9 @@ public class EventType {
     public static final int
             MAXEVENT = 83;
 
+
+    /**
+     * Help desk feedback, and its reply.
+     */
+    public static final int FEEDBACK_REQ = 73;
 }

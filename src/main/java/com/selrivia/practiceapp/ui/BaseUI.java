@@ -994,6 +994,16 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 }
                 break;
             }
+            case 51:
+            case 52: {
+                // The reply to adding a content pack (51) or asking for its courses (52).
+                progDialogDismiss();
+                JSONObject packReply = (JSONObject) msg.obj;
+                if (packReply != null) {
+                    createCustomAlert(getString(R.string.APPNAME), packReply.optJSONObject("retVal").optString("msg"));
+                }
+                break;
+            }
             case 76: {
                 String coinResp = msg.obj.toString();
                 if (coinResp != null) {
@@ -2154,6 +2164,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
 
     protected void handleCustomAlert(final AlertDialog alertDialog) {
+        alertDialog.dismiss();
     }
 
 

@@ -1,23 +1,47 @@
 package com.selrivia.practiceapp.ui;
 
 import android.os.Bundle;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
+import android.os.Message;
+import android.widget.EditText;
 
-import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.pearson.warmup.R;
+import com.selrivia.practiceapp.adurobeans.FeedbackReq;
 
 /**
- * The help desk page.
+ * The help desk: the user writes to it, and the text goes to the server.
  */
 public class FeedBackActivity extends BaseUI {
+    private EditText mFeedback;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        base_ll.addView(getLayoutInflater().inflate(R.layout.activity_feedback, base_ll, false));
         header_tv.setText("Help desk");
-        WebView webView = new WebView(this);
-        webView.getSettings().setJavaScriptEnabled(true);
-        webView.setWebViewClient(new WebViewClient());
-        base_ll.addView(webView);
-        webView.loadUrl(AppConfig.SERVER_URL + "emp/live/resource/pte/helpdesk.html");
+        mFeedback = findViewById(R.id.feedback_text);
+        findViewById(R.id.send_btn).setOnClickListener(v -> send());
+    }
+
+    private void send() {
+        String text = mFeedback.getText().toString().trim();
+        if (text.isEmpty()) {
+            showToastMsg("Please write your message.");
+            return;
+        }
+        progDialogShow(getPleaseWaitMsg());
+        FeedbackReq req = new FeedbackReq();
+        req.setDecree("feedback");
+        req.setMessage(text);
+        mAppEngine.sendDecree(73, req);
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        if (msg.what == 73 && checkResponse(73, 73, msg.arg1)) {
+            progDialogDismiss();
+            showToastMsg("Thank you. The help desk has your message.");
+            finish();
+        }
     }
 }

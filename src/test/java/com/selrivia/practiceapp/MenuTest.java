@@ -1,0 +1,194 @@
+package com.selrivia.practiceapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.google.android.material.navigation.NavigationView;
+import com.github.barteksc.pdfviewer.PDFView;
+import com.pearson.warmup.R;
+import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.ProductInfoBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.ui.ActivityHome;
+import com.selrivia.practiceapp.ui.Activity_About_Program;
+import com.selrivia.practiceapp.ui.Activity_B2CLogin;
+import com.selrivia.practiceapp.ui.Activity_FAQ;
+import com.selrivia.practiceapp.ui.Activity_Launch_Resources;
+import com.selrivia.practiceapp.ui.Activity_PDF;
+import com.selrivia.practiceapp.ui.Activity_WebView;
+import com.selrivia.practiceapp.ui.FeedBackActivity;
+import com.selrivia.practiceapp.ui.Notification_WebView;
+import com.selrivia.practiceapp.ui.WileyAboutUs;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.Scanner;
+
+/** Each item of the side menu, picked from the home screen's drawer. */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest extends AppTest {
+
+    private ActivityHome home() throws Exception {
+        loggedIn();
+        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().putString("selected_level", "1").commit();
+        return Robolectric.buildActivity(ActivityHome.class).setup().get();
+    }
+
+    /** Picks the item from the drawer and returns the screen it starts, if any. */
+    private static Intent pick(ActivityHome home, int item) throws Exception {
+        NavigationView menu = home.findViewById(R.id.navigation);
+        home.onNavigationItemSelected(menu.getMenu().findItem(item));
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    /** What the stub server serves at the URL. */
+    private static String served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream(); Scanner scanner = new Scanner(in).useDelimiter("\\A")) {
+            return scanner.next();
+        }
+    }
+
+    private static String loaded(android.app.Activity screen) {
+        return shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl();
+    }
+
+    @Test
+    public void pagesOpenAndTheirAlertsClose() throws Exception {
+        ActivityHome home = home();
+        Intent faq = pick(home, R.id.nav_faq);
+        assertEquals(Activity_FAQ.class.getName(), faq.getComponent().getClassName());
+        Activity_FAQ faqScreen = Robolectric.buildActivity(Activity_FAQ.class, faq).setup().get();
+        assertTrue(served(loaded(faqScreen)).contains("Frequently asked questions"));
+
+        // A link while offline shows an alert, and its OK closes it.
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        WebView page = faqScreen.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppConfig.SERVER_URL);
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        alert.findViewById(R.id.ok_btn).performClick();
+        assertFalse(alert.isShowing());
+
+        Intent program = pick(home, R.id.nav_about_program);
+        assertTrue(served(loaded(Robolectric.buildActivity(Activity_About_Program.class, program).setup().get())).contains("About the programme"));
+        Intent about = pick(home, R.id.nav_aboutus);
+        assertEquals("file:///android_asset/Interviewprep/src/BEC_AboutUS.html", loaded(Robolectric.buildActivity(WileyAboutUs.class, about).setup().get()));
+
+        Intent test = pick(home, R.id.nav_about_test);
+        Activity_Launch_Resources links = Robolectric.buildActivity(Activity_Launch_Resources.class, test).setup().get();
+        links.findViewById(R.id.textView3).performClick();
+        Intent structure = shadowOf(links).getNextStartedActivity();
+        assertEquals(Activity_WebView.class.getName(), structure.getComponent().getClassName());
+        Activity_WebView web = Robolectric.buildActivity(Activity_WebView.class, structure).setup().get();
+        assertTrue(served(shadowOf((WebView) ((android.view.ViewGroup) web.findViewById(R.id.base_ll)).getChildAt(0)).getLastLoadedUrl()).contains("Test structure"));
+    }
+
+    @Test
+    public void examTipsAreFetchedAndAFailedFetchSaysSo() throws Exception {
+        ActivityHome home = home();
+        Intent tips = pick(home, R.id.nav_exam_tips);
+        Activity_PDF pdf = Robolectric.buildActivity(Activity_PDF.class, tips).setup().get();
+        PDFView view = pdf.findViewById(R.id.pdfView);
+        await(() -> view.getDocument() != null);
+        assertTrue(new String(java.nio.file.Files.readAllBytes(view.getDocument().toPath())).startsWith("%PDF"));
+
+        tips.putExtra("file_name", "no-such.pdf");
+        Robolectric.buildActivity(Activity_PDF.class, tips).setup();
+        await(() -> "No document".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void contentPacksAreCheckedAddedAndSwitched() throws Exception {
+        ActivityHome home = home();
+        pick(home, R.id.nav_addcontent);
+        AlertDialog add = ShadowAlertDialog.getLatestAlertDialog();
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> home.getString(R.string.ENTER_CONTENT_PACK).equals(ShadowToast.getTextOfLatestToast()));
+
+        pick(home, R.id.nav_addcontent);
+        add = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) add.findViewById(R.id.et_course_code)).setText("PTEGENERAL");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> home.getString(R.string.ALRDY_ADDED_CONTENT).equals(alertText()));
+
+        pick(home, R.id.nav_addcontent);
+        add = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) add.findViewById(R.id.et_course_code)).setText("NEWPACK");
+        add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "This content pack code is not valid.".equals(alertText()));
+
+        // A blocked pack on the device is refused when chosen.
+        ProductInfoBean blocked = new ProductInfoBean();
+        blocked.setPackage_code("OLDPACK");
+        blocked.setIsBlock(0);
+        ArrayList<BaseBean> rows = new ArrayList<>();
+        rows.add(blocked);
+        AppEngine.getInstance().inserIntoDb(DeviceTableType.PackageInfo_Table, rows);
+        pick(home, R.id.nav_mycontentpack);
+        AlertDialog packs = ShadowAlertDialog.getLatestAlertDialog();
+        RadioGroup group = packs.findViewById(R.id.radioGroup);
+        assertEquals(2, group.getChildCount());
+        for (int i = 0; i < group.getChildCount(); i++) {
+            RadioButton button = (RadioButton) group.getChildAt(i);
+            if (button.getText().toString().startsWith("OLDPACK")) button.setChecked(true);
+        }
+        packs.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> home.getString(R.string.MENU_DEACTIVTAED_MSG).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void helpDeskShareNotificationAndLogout() throws Exception {
+        ActivityHome home = home();
+        String email = AppEngine.getInstance().getInfoList(0, null).isEmpty() ? "" : ((com.selrivia.practiceapp.beans.UserInfoBean) AppEngine.getInstance().getInfoList(0, null).get(0)).getLoginid();
+        Intent help = pick(home, R.id.nav_helpdesk);
+        FeedBackActivity desk = Robolectric.buildActivity(FeedBackActivity.class, help).setup().get();
+        desk.findViewById(R.id.send_btn).performClick();
+        assertEquals("Please write your message.", ShadowToast.getTextOfLatestToast());
+        ((EditText) desk.findViewById(R.id.feedback_text)).setText("The games are fun.");
+        desk.findViewById(R.id.send_btn).performClick();
+        await(desk::isFinishing);
+        assertEquals("The games are fun.", server().helpDeskMessages(email).get(0));
+
+        // A notification asks, and Yes opens its page.
+        Intent notification = new Intent("notification-received").putExtra("message", "A new course is here.")
+                .putExtra("title", "News").putExtra("url", AppConfig.SERVER_URL + "emp/live/resource/pte/scoring.html");
+        LocalBroadcastManager.getInstance(app).sendBroadcast(notification);
+        await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_tv) != null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_btn).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(Notification_WebView.class.getName(), page.getComponent().getClassName());
+        assertEquals("News", page.getStringExtra("title"));
+        Robolectric.buildActivity(Notification_WebView.class, page).setup();
+
+        pick(home, R.id.nav_logout);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_btn).performClick();
+        assertEquals(Activity_B2CLogin.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertNull(AppEngine.getInstance().getInfoList(0, null));
+        assertEquals("", app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("selected_level", ""));
+    }
+}
