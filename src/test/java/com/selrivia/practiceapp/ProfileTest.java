@@ -3,7 +3,10 @@ package com.selrivia.practiceapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.UserInfoBean;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.ui.ActivityAccountInformation;
 import com.selrivia.practiceapp.ui.ActivityPreferences;
 import com.selrivia.practiceapp.ui.Activity_Account_Home;
@@ -23,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /** The account hub, the profile, the password and the preferences, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +76,15 @@ public class ProfileTest extends AppTest {
         Activity_Personal_Information again = openProfile();
         assertEquals("Eve Adams", text(again, R.id.full_name));
         await(() -> text(again, R.id.gender_text).equals("Male"));
+    }
+
+    @Test
+    public void cameraPictureBecomesTheProfilePicture() throws Exception {
+        loggedIn();
+        Activity_Personal_Information profile = openProfile();
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        profile.onActivityResult(999, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        assertTrue(new File(AppConfig.USER_PIC).length() > 0);
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -33,6 +34,7 @@ import com.selrivia.practiceapp.jsinterface.DashBoardScnArray;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
@@ -40,6 +42,7 @@ import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -65,7 +68,7 @@ public class AppUtility {
 
     public AppUtility(Context context, LLogger logger) {
         mContext = context.getApplicationContext();
-        mLogger = logger;
+        mLogger = logger != null ? logger : LLogger.getInstance();
     }
 
     private static SharedPreferences prefs() {
@@ -355,22 +358,93 @@ public class AppUtility {
         file.delete();
     }
 
+    /** The updates of the version check: [{edgeId, version, action, chapters: [{edgeId, action}]}]. */
+    private static JSONArray updates() throws JSONException {
+        return new JSONArray(mContext.getSharedPreferences("courseUpdate", Context.MODE_PRIVATE).getString("updates", "[]"));
+    }
+
+    private static void saveUpdates(JSONArray updates) {
+        mContext.getSharedPreferences("courseUpdate", Context.MODE_PRIVATE).edit().putString("updates", updates.toString()).commit();
+    }
+
+    /** Marks the course or chapter as updated: its pending action becomes "0". */
     public void update_courseUpdates_Pref(String edgeId) {
+        try {
+            JSONArray updates = updates();
+            for (int i = 0; i < updates.length(); i++) {
+                JSONObject course = updates.getJSONObject(i);
+                if (edgeId.equals(course.optString("edgeId"))) course.put("action", "0");
+                JSONArray chapters = course.optJSONArray("chapters");
+                for (int j = 0; chapters != null && j < chapters.length(); j++) {
+                    if (edgeId.equals(chapters.getJSONObject(j).optString("edgeId"))) chapters.getJSONObject(j).put("action", "0");
+                }
+            }
+            saveUpdates(updates);
+        } catch (JSONException e) {
+            mLogger.error("Inside update_courseUpdates_Pref() : " + e);
+        }
     }
 
+    /** Gives the chapters of a newly installed course the actions that the version check stored. */
     public void updateActiononChapters(String courseCode) {
+        try {
+            CourseBean course = getCourseDetail(courseCode);
+            JSONArray updates = updates();
+            for (int i = 0; i < updates.length(); i++) {
+                if (!updates.getJSONObject(i).optString("edgeId").equals(course.getcEdgeID())) continue;
+                JSONArray chapters = updates.getJSONObject(i).optJSONArray("chapters");
+                for (int j = 0; chapters != null && j < chapters.length(); j++) {
+                    ScenarioBean chapter = chapter(chapters.getJSONObject(j).optString("edgeId"));
+                    if (chapter == null) continue;
+                    chapter.setAction(chapters.getJSONObject(j).optString("action"));
+                    ArrayList<BaseBean> rows = new ArrayList<>();
+                    rows.add(chapter);
+                    AppEngine.getInstance().updateRow(DeviceTableType.ScenarioTable_UPdate, rows, "scnEdgeID = \"" + chapter.getScnEdgeID() + "\"", null);
+                }
+            }
+        } catch (JSONException e) {
+            mLogger.error("Inside updateActiononChapters() : " + e);
+        }
     }
 
+    /** Drops what the version check stored of a course whose install failed. */
     public void delete_SharedPref(String courseCode) {
+        try {
+            String cEdgeID = getCourseDetail(courseCode).getcEdgeID();
+            JSONArray updates = updates();
+            JSONArray kept = new JSONArray();
+            for (int i = 0; i < updates.length(); i++) {
+                if (!updates.getJSONObject(i).optString("edgeId").equals(cEdgeID)) kept.put(updates.getJSONObject(i));
+            }
+            saveUpdates(kept);
+        } catch (JSONException e) {
+            mLogger.error("Inside delete_SharedPref() : " + e);
+        }
     }
 
+    /** Keeps the picture as the user's profile picture (AppConfig.USER_PIC). */
     public void saveCameraImage(Bitmap bitmap) {
+        File file = new File(AppConfig.USER_PIC);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            mLogger.error("Inside saveCameraImage() : " + e);
+        }
     }
 
+    /** Keeps the camera's picture (the "data" extra) as the profile picture. */
     public void saveCameraImage(Intent data, ContentResolver resolver) {
+        saveCameraImage((Bitmap) data.getExtras().get("data"));
     }
 
+    /** Keeps the picture picked from the gallery as the profile picture. */
     public void saveGallaryImage(Intent data, ContentResolver resolver) {
+        try (InputStream in = resolver.openInputStream(data.getData())) {
+            saveCameraImage(BitmapFactory.decodeStream(in));
+        } catch (IOException e) {
+            mLogger.error("Inside saveGallaryImage() : " + e);
+        }
     }
 
     /** A w x h crop from the middle of the picture, or null when there is none. */
