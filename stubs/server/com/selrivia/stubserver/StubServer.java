@@ -101,6 +101,11 @@ public class StubServer {
         accounts.users.put(user.email, user);
     }
 
+    /** Publishes a new version of a course, as its authors would. */
+    public synchronized void setCourseVersion(String code, int version) {
+        catalogue.courses.get(code).put("version", version);
+    }
+
     /** The help desk messages a user sent. */
     public synchronized java.util.List<String> helpDeskMessages(String email) {
         return accounts.feedback.getOrDefault(email.toLowerCase(), new java.util.ArrayList<>());

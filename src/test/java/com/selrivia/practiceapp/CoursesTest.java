@@ -96,4 +96,23 @@ public class CoursesTest extends AppTest {
         await(() -> CardFragment.mChapterArray.length() == 3);
         assertEquals("00:00:00", text(dashboard, R.id.time_tv));
     }
+
+    @Test
+    public void newerCourseVersionOffersAnUpdate() throws Exception {
+        installCourse();
+        server().setCourseVersion("PTE-GEN-1", 2);
+        try {
+            CourseCodeActivity list = Robolectric.buildActivity(CourseCodeActivity.class).setup().get();
+            await(() -> "2".equals(((CourseBean) AppEngine.getInstance().getInfoList(DeviceTableType.CourseTable_UPdate, null).get(0)).getAction()));
+            list.checkCourseCode("PTE-GEN-1");
+            android.app.AlertDialog offer = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+            assertEquals("Update Now", ((TextView) offer.findViewById(R.id.yes_btn)).getText().toString());
+            assertEquals("Update Later", ((TextView) offer.findViewById(R.id.no_btn)).getText().toString());
+            offer.findViewById(R.id.yes_btn).performClick();
+            assertEquals(DashBoardActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+            assertEquals(2, ((CourseBean) AppEngine.getInstance().getInfoList(DeviceTableType.CourseTable_UPdate, null).get(0)).getCurrentVersion());
+        } finally {
+            server().setCourseVersion("PTE-GEN-1", 1);
+        }
+    }
 }

@@ -40,7 +40,7 @@ public class AppConfig {
     public static String PRAC_APP_COURSE_DIR_PATH;
     public static String PRAC_APP_ASSES_MEDIA_PATH;
 
-    public static String AUDRO_ZIP_URL = SERVER_URL + "course_data/";
+    public static String AUDRO_ZIP_URL;
     public static String AUDRO_SCN_ZIP_URL;
     public static String SHARE_APP_URL = SERVER_URL;
 
@@ -62,6 +62,7 @@ public class AppConfig {
     public AppConfig(Context context, LanguageType languageType, ApplicationType appType, String courseCode) {
         if (courseCode != null && courseCode.length() > 0) {
             COURSE_CODE = courseCode;
+            AUDRO_ZIP_URL = SERVER_URL + "emp/view/course_data/" + courseCode;
             PRAC_APP_COURSE_DIR_PATH = APP_ROOT_DIR + File.separator + courseCode + File.separator + "course";
             PRAC_APP_ASSES_MEDIA_PATH = PRAC_APP_COURSE_DIR_PATH + File.separator + "media";
         }
