@@ -33,6 +33,8 @@ public class StubServer {
 
     public StubServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        // A slow download must not hold up the other clients.
+        server.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         server.createContext("/service-mobile.php", this::service);
         server.createContext("/emp/view/course_data/", this::courseData);
         server.createContext("/emp/live/", this::staticFile);

@@ -35,10 +35,6 @@ public class AccountsTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void typeCode(android.app.Activity a, String code) {
         int[] ids = {R.id.first_digit_tv, R.id.second_digit_tv, R.id.third_digit_tv, R.id.fourth_digit_tv, R.id.fifth_digit_tv, R.id.sixth_digit_tv};
         for (int i = 0; i < ids.length; i++) type(a, ids[i], code.substring(i, i + 1));

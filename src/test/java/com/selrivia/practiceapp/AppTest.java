@@ -122,6 +122,11 @@ public abstract class AppTest {
         return next[0];
     }
 
+    /** The text a screen shows in a view. */
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** The message of the app's latest alert (custom_alert). */
     protected static String alertText() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

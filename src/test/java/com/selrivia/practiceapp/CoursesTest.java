@@ -32,10 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class CoursesTest extends AppTest {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void levelIsSavedAndHomeShowsItsProgress() throws Exception {
         loggedIn();

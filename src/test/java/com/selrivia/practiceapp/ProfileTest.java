@@ -34,10 +34,6 @@ import java.io.File;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest extends AppTest {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The profile screen once its lists and the profile have arrived. */
     private static Activity_Personal_Information openProfile() throws Exception {
         Activity_Personal_Information profile = Robolectric.buildActivity(Activity_Personal_Information.class).setup().get();

@@ -23,10 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest extends AppTest {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static Activity_MyProgress progress() throws Exception {
         Activity_MyProgress progress = Robolectric.buildActivity(Activity_MyProgress.class).setup().get();
         await(() -> text(progress, R.id.completedcount).length() > 0);

@@ -33,11 +33,11 @@ public class SyncTest extends AppTest {
         return AppEngine.getInstance().queryTable(DeviceTableType.TrackingTable, null, "is_synch = 0", null, null, null, null);
     }
 
-    /** The time spent that home shows, as the server computes it. */
+    /** The time spent that home shows once the server's figure replaces the layout's 00:00:00. */
     private static String homeTime() throws Exception {
         ActivityHome home = Robolectric.buildActivity(ActivityHome.class).setup().get();
         TextView time = home.findViewById(R.id.time_tv);
-        await(() -> time.getText().toString().contains(":"));
+        await(() -> !time.getText().toString().equals("00:00:00"));
         return time.getText().toString();
     }
 

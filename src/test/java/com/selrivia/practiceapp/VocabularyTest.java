@@ -3,6 +3,7 @@ package com.selrivia.practiceapp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -14,6 +15,7 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.TrackingBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
+import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.Activity_Chatbot;
@@ -48,6 +50,12 @@ public class VocabularyTest extends AppTest {
         assertEquals(3, words.length());
         TextView coins = list.findViewById(R.id.coin_count);
         await(() -> coins.getText().toString().equals("0/3"));
+
+        // Share sends the app's link through the chooser.
+        list.findViewById(R.id.share_btn).performClick();
+        Intent chooser = nextStarted(list);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(AppConfig.SHARE_APP_URL, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         // A tap on the second word opens the slider at that word.
         bridge.handleHtmlResp("{\"type\": 10, \"uid\": \"1\"}");
