@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pearson.warmup.R;
@@ -122,7 +123,17 @@ public abstract class AppTest {
         return next[0];
     }
 
-    /** The text a screen shows in a view. */
+    /** The list, laid out once it has rows. */
+    protected static RecyclerView laidOut(RecyclerView list) throws InterruptedException {
+        await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 2000);
+            return list.getChildCount() > 0;
+        });
+        return list;
+    }
+
+    /** The text a screen shows in a TextView. */
     protected static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }

@@ -31,13 +31,7 @@ public class AssessmentTest extends AppTest {
 
     /** The answer rows of the current question, laid out. */
     private static RecyclerView rows(AssismentActivityNative quiz) throws Exception {
-        RecyclerView list = quiz.findViewById(R.id.answer_list);
-        await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            return list.getChildCount() > 0;
-        });
-        return list;
+        return laidOut(quiz.findViewById(R.id.answer_list));
     }
 
     private static String given(String questionId) {

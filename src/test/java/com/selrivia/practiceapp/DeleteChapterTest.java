@@ -27,12 +27,7 @@ public class DeleteChapterTest extends AppTest {
 
     /** The chapter rows under the first course, laid out. */
     private static RecyclerView chapters(ActivityChapterDelete screen) throws Exception {
-        RecyclerView courses = screen.findViewById(R.id.chapter_list);
-        await(() -> {
-            courses.measure(0, 0);
-            courses.layout(0, 0, 1000, 2000);
-            return courses.getChildCount() > 0;
-        });
+        RecyclerView courses = laidOut(screen.findViewById(R.id.chapter_list));
         RecyclerView chapters = courses.getChildAt(0).findViewById(R.id.chapter_list);
         chapters.measure(0, 0);
         chapters.layout(0, 0, 1000, 1000);

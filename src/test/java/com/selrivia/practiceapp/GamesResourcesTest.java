@@ -38,12 +38,7 @@ public class GamesResourcesTest extends AppTest {
 
     /** The first row of a list, laid out. */
     private static View firstRow(RecyclerView list) throws Exception {
-        await(() -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 2000);
-            return list.getChildCount() > 0;
-        });
-        return list.getChildAt(0);
+        return laidOut(list).getChildAt(0);
     }
 
     @Test
