@@ -40,9 +40,9 @@ class Accounts {
         server.decree("verifyOTP", this::verifyOTP);
         server.decree("register", this::register);
         server.decree("changePassword", this::changePassword);
-        server.decree("getuserdetails", this::getuserdetails);
-        server.decree("setuserdetails", this::setuserdetails);
-        server.decree("feedback", this::feedback);
+        server.userDecree("getuserdetails", this::getuserdetails);
+        server.userDecree("setuserdetails", this::setuserdetails);
+        server.userDecree("feedback", this::feedback);
         // Content-pack codes are licence checks, which this stand-in always refuses.
         server.decree("packageinfo", req -> StubServer.failure("This content pack code is not valid."));
         server.decree("getpackageinfo", req -> StubServer.failure("This content pack is not available."));
@@ -176,9 +176,7 @@ class Accounts {
     }
 
     /** The user's profile, as the account started it and the user last saved it. */
-    private JsonNode getuserdetails(JsonNode req) {
-        User user = byToken(req);
-        if (user == null) return StubServer.failure("Please log in again.");
+    private JsonNode getuserdetails(User user, JsonNode req) {
         ObjectNode profile = StubServer.object();
         profile.put("first_name", user.name);
         profile.put("email_id", user.email);
@@ -194,10 +192,8 @@ class Accounts {
     /** Help desk messages, by user email. */
     final Map<String, java.util.List<String>> feedback = new HashMap<>();
 
-    private JsonNode feedback(JsonNode req) {
-        User user = byToken(req);
+    private JsonNode feedback(User user, JsonNode req) {
         String message = req.path("message").asText().trim();
-        if (user == null) return StubServer.failure("Please log in again.");
         if (message.isEmpty()) return StubServer.failure("Please write your message.");
         feedback.computeIfAbsent(user.email, k -> new java.util.ArrayList<>()).add(message);
         System.out.println("Help desk message from " + user.email + ": " + message);
@@ -207,9 +203,7 @@ class Accounts {
     private static final String[] PROFILE_IDS = {"exculsive_offers", "instructions_tips", "news_discount", "gender", "age_range",
             "education", "employment", "joining_purpose", "mother_tongue"};
 
-    private JsonNode setuserdetails(JsonNode req) {
-        User user = byToken(req);
-        if (user == null) return StubServer.failure("Please log in again.");
+    private JsonNode setuserdetails(User user, JsonNode req) {
         JsonNode param = req.path("param");
         user.name = param.path("first_name").asText();
         user.mobile = param.path("phone").asText();

@@ -40,14 +40,14 @@ class Courses {
 
     void register(StubServer server) {
         server.decree("version", this::version);
-        server.decree("courseCheck", this::courseCheck);
+        server.userDecree("courseCheck", this::courseCheck);
         server.decree("user_course_signup", req -> StubServer.success(StubServer.object()));
-        server.decree("getCompletion", this::getCompletion);
-        server.decree("chapterContent", this::chapterContent);
-        server.decree("getUserCoins", this::getUserCoins);
-        server.decree("syncData", this::syncData);
-        server.decree("getDataByLevel", this::getDataByLevel);
-        server.decree("getUserPerformance", this::getUserPerformance);
+        server.userDecree("getCompletion", this::getCompletion);
+        server.userDecree("chapterContent", this::chapterContent);
+        server.userDecree("getUserCoins", this::getUserCoins);
+        server.userDecree("syncData", this::syncData);
+        server.userDecree("getDataByLevel", this::getDataByLevel);
+        server.userDecree("getUserPerformance", this::getUserPerformance);
     }
 
     Progress progress(Accounts.User user) {
@@ -68,10 +68,9 @@ class Courses {
         return StubServer.success(list);
     }
 
-    private JsonNode courseCheck(JsonNode req) {
+    private JsonNode courseCheck(Accounts.User user, JsonNode req) {
         JsonNode param = req.path("param");
         String code = param.path("course_code").asText();
-        if (accounts.byToken(req) == null) return StubServer.failure("Please log in again.");
         if (!catalogue.courses.containsKey(code) || !Catalogue.PACKAGE.equals(param.path("licence_key").asText())) {
             return StubServer.failure("This course is not in your content pack.");
         }
@@ -88,10 +87,9 @@ class Courses {
     }
 
     /** A chapter's details and where its zip is: chapComponent, as a JSON string. */
-    private JsonNode chapterContent(JsonNode req) {
+    private JsonNode chapterContent(Accounts.User user, JsonNode req) {
         JsonNode param = req.path("param");
         String code = param.path("course_code").asText();
-        if (accounts.byToken(req) == null) return StubServer.failure("Please log in again.");
         if (!catalogue.courses.containsKey(code)) return StubServer.failure("No such course.");
         for (JsonNode topic : catalogue.courseTree(code).path("topics")) {
             for (JsonNode chapter : topic.path("chapters")) {
@@ -113,9 +111,7 @@ class Courses {
     }
 
     /** What the app recorded and has not uploaded before: visits, time, coins and completion. */
-    private JsonNode syncData(JsonNode req) {
-        Accounts.User user = accounts.byToken(req);
-        if (user == null) return StubServer.failure("Please log in again.");
+    private JsonNode syncData(Accounts.User user, JsonNode req) {
         Progress p = progress(user);
         JsonNode param = req.path("param");
         for (JsonNode visit : param.path("visits")) p.visits.add(visit.path("visit_date").asText());
@@ -136,9 +132,7 @@ class Courses {
     }
 
     /** The coins a component offers and those the user earned on it. */
-    private JsonNode getUserCoins(JsonNode req) {
-        Accounts.User user = accounts.byToken(req);
-        if (user == null) return StubServer.failure("Please log in again.");
+    private JsonNode getUserCoins(Accounts.User user, JsonNode req) {
         String edge = req.path("param").path("edge_id").asText();
         ObjectNode retVal = StubServer.object();
         retVal.put("total_coins_avail", String.valueOf(catalogue.coinsOffered(edge)));
@@ -156,9 +150,7 @@ class Courses {
         return done == components.size() && done > 0 ? "c" : started ? "nc" : "na";
     }
 
-    private JsonNode getCompletion(JsonNode req) {
-        Accounts.User user = accounts.byToken(req);
-        if (user == null) return StubServer.failure("Please log in again.");
+    private JsonNode getCompletion(Accounts.User user, JsonNode req) {
         String code = req.path("param").path("course_code").asText();
         ObjectNode course = catalogue.courses.get(code);
         if (course == null) return StubServer.failure("No such course.");
@@ -172,38 +164,37 @@ class Courses {
         return StubServer.success(retVal);
     }
 
-    private JsonNode getDataByLevel(JsonNode req) {
-        Accounts.User user = accounts.byToken(req);
-        if (user == null) return StubServer.failure("Please log in again.");
+    private JsonNode getDataByLevel(Accounts.User user, JsonNode req) {
         Progress p = progress(user);
         String levelText = req.path("param").path("level_arr").path("level_text").asText();
-        int chapters = 0, completed = 0, started = 0, coins = 0;
+        int chapters = 0, completed = 0, started = 0;
         long seconds = 0;
         int[] skillTotal = new int[5], skillDone = new int[5];
         long[] skillSeconds = new long[5];
         for (ObjectNode course : catalogue.courses.values()) {
             if (!levelText.equalsIgnoreCase("Level " + course.path("level").asText())) continue;
-            for (Map.Entry<String, String> component : catalogue.components(course.path("course_code").asText()).entrySet()) {
+            String code = course.path("course_code").asText();
+            for (Map.Entry<String, String> component : catalogue.components(code).entrySet()) {
                 int skill = Integer.parseInt(component.getValue());
-                boolean done = percent(p, course.path("course_code").asText(), component.getKey()) == 100;
+                int percent = percent(p, code, component.getKey());
+                boolean done = percent == 100;
                 long time = p.seconds.getOrDefault(component.getKey(), 0L);
                 chapters++;
                 completed += done ? 1 : 0;
-                started += !done && (time > 0 || percent(p, course.path("course_code").asText(), component.getKey()) > 0) ? 1 : 0;
+                started += !done && (time > 0 || percent > 0) ? 1 : 0;
                 seconds += time;
                 skillTotal[skill]++;
                 skillDone[skill] += done ? 1 : 0;
                 skillSeconds[skill] += time;
             }
         }
-        coins = p.coinCount();
         ObjectNode retVal = StubServer.object();
         retVal.put("level_text", levelText);
         retVal.put("ttl_chapter", chapters);
         retVal.put("ttl_completed_chapter", completed);
         retVal.put("ttl_not_completed_chapter", started);
         retVal.put("ttl_time_sp", seconds);
-        retVal.put("ttl_earned_coins", coins);
+        retVal.put("ttl_earned_coins", p.coinCount());
         ArrayNode skills = retVal.putArray("skill_arr");
         for (int skill = 1; skill <= 4; skill++) {
             ObjectNode entry = skills.addObject();
@@ -217,9 +208,7 @@ class Courses {
         return reply;
     }
 
-    private JsonNode getUserPerformance(JsonNode req) {
-        Accounts.User user = accounts.byToken(req);
-        if (user == null) return StubServer.failure("Please log in again.");
+    private JsonNode getUserPerformance(Accounts.User user, JsonNode req) {
         Progress p = progress(user);
         String code = req.path("param").path("course_code").asText();
         ObjectNode course = catalogue.courses.get(code);
@@ -227,23 +216,24 @@ class Courses {
         ObjectNode retVal = StubServer.object();
         ArrayNode topics = retVal.putArray("topic_Array");
         long total = 0;
-        int sum = 0, count = 0, coins = 0;
+        int sum = 0, count = 0;
         for (JsonNode topic : course.path("topics")) {
             ArrayNode chapters = topics.addObject().putArray("chapter_Array");
             for (JsonNode chapter : topic.path("chapters")) {
                 String id = chapter.path("scnEdgeID").asText();
+                int percent = percent(p, code, id);
+                long seconds = p.seconds.getOrDefault(id, 0L);
                 ObjectNode entry = chapters.addObject();
                 entry.put("chapterEdgeId", id);
-                entry.put("chapter_percentage", percent(p, code, id));
-                entry.put("chapter_time", p.seconds.getOrDefault(id, 0L));
-                total += p.seconds.getOrDefault(id, 0L);
-                sum += percent(p, code, id);
+                entry.put("chapter_percentage", percent);
+                entry.put("chapter_time", seconds);
+                total += seconds;
+                sum += percent;
                 count++;
             }
         }
-        coins = p.coinCount();
         int average = count == 0 ? 0 : sum / count;
-        retVal.put("total_coins", coins);
+        retVal.put("total_coins", p.coinCount());
         retVal.put("total_time", total);
         retVal.put("badgeNo", average > 80 ? 4 : average > 50 ? 3 : average > 30 ? 2 : 1);
         return StubServer.success(retVal);

@@ -19,6 +19,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.function.BiFunction;
 import java.util.function.Function;
 
 public class StubServer {
@@ -92,6 +93,14 @@ public class StubServer {
 
     void decree(String name, Function<JsonNode, JsonNode> handler) {
         decrees.put(name, handler);
+    }
+
+    /** A decree for the user whose token the request carries; others are asked to log in again. */
+    void userDecree(String name, BiFunction<Accounts.User, JsonNode, JsonNode> handler) {
+        decree(name, req -> {
+            Accounts.User user = accounts.byToken(req);
+            return user == null ? failure("Please log in again.") : handler.apply(user, req);
+        });
     }
 
     /** Adds an account, as a registration would. */
