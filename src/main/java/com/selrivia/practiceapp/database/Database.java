@@ -3,6 +3,7 @@ package com.selrivia.practiceapp.database;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -85,9 +86,9 @@ public class Database extends SQLiteOpenHelper {
         return rows;
     }
 
-    /** The rows of a table that the where clause picks; empty when none. */
-    public ArrayList<BaseBean> rows(int table, String where) {
-        return query(table, null, where, null, null, null, null);
+    /** The rows of a table that the where clause, with its ? arguments, picks; empty when none. */
+    public ArrayList<BaseBean> rows(int table, String where, String... whereArgs) {
+        return query(table, null, where, whereArgs, null, null, null);
     }
 
     /** Inserts the rows; returns how many went in. */
@@ -115,11 +116,16 @@ public class Database extends SQLiteOpenHelper {
         return getWritableDatabase().delete(tableName(table), where, whereArgs);
     }
 
-    /** Marks every row of the table that is not synced as synced. */
-    public int setSynced(int table) {
+    /** The _id of the table's newest row; 0 when it is empty. */
+    public long lastId(int table) {
+        return DatabaseUtils.longForQuery(getWritableDatabase(), "SELECT ifnull(max(_id), 0) FROM " + tableName(table), null);
+    }
+
+    /** Marks the rows of the table up to the given _id that are not synced as synced. */
+    public int setSynced(int table, long upToId) {
         ContentValues values = new ContentValues();
         values.put("is_synch", 1);
-        return getWritableDatabase().update(tableName(table), values, "is_synch = 0", null);
+        return getWritableDatabase().update(tableName(table), values, "is_synch = 0 and _id <= ?", new String[]{String.valueOf(upToId)});
     }
 
     /** Drops every table and makes them anew, empty. */
@@ -144,7 +150,6 @@ public class Database extends SQLiteOpenHelper {
                 if (value == null) values.putNull(name);
                 else if (value instanceof DateBean) values.put(name, ((DateBean) value).getLongDate());
                 else if (value instanceof Boolean) values.put(name, (Boolean) value ? 1 : 0);
-                else if (value instanceof Number) values.put(name, value.toString());
                 else values.put(name, value.toString());
             }
         } catch (IllegalAccessException e) {

@@ -70,15 +70,20 @@ public class SyncManger {
         try {
             ObjectMapper json = new ObjectMapper();
             JSONObject param = new JSONObject();
+            // Only the rows that are there now are uploaded and marked; rows added meanwhile wait for the next sync.
+            long[] upTo = new long[TABLES.length];
             for (int i = 0; i < TABLES.length; i++) {
-                ArrayList<BaseBean> rows = AppEngine.getInstance().queryTable(TABLES[i], null, "is_synch = 0", null, null, null, null);
+                upTo[i] = AppEngine.mDatabase.lastId(TABLES[i]);
+                ArrayList<BaseBean> rows = AppEngine.getInstance().queryTable(TABLES[i], null, "is_synch = 0 and _id <= ?", new String[]{String.valueOf(upTo[i])}, null, null, null);
                 param.put(NAMES[i], new JSONArray(rows == null ? "[]" : json.writeValueAsString(rows)));
             }
             SharedPreferences status = mContext.getSharedPreferences("ComponentStatus", Context.MODE_PRIVATE);
             JSONArray completion = new JSONArray();
+            ArrayList<String> uploaded = new ArrayList<>();
             for (Map.Entry<String, ?> entry : status.getAll().entrySet()) {
                 JSONObject component = new JSONObject(entry.getValue().toString());
                 if (!component.getBoolean("synced")) {
+                    uploaded.add(entry.getValue().toString());
                     completion.put(component.put("edge_id", entry.getKey()));
                 }
             }
@@ -89,14 +94,17 @@ public class SyncManger {
             if (!"SUCCESS".equalsIgnoreCase(new JSONObject(resp.respStr).optString("retCode"))) {
                 return;
             }
-            for (int table : TABLES) {
-                AppEngine.mDatabase.setSynced(table);
+            for (int i = 0; i < TABLES.length; i++) {
+                AppEngine.mDatabase.setSynced(TABLES[i], upTo[i]);
             }
             SharedPreferences.Editor editor = status.edit();
             for (int i = 0; i < completion.length(); i++) {
                 JSONObject component = completion.getJSONObject(i);
                 String edgeId = (String) component.remove("edge_id");
-                editor.putString(edgeId, component.put("synced", true).toString());
+                // A component saved again during the upload keeps its newer, unsynced entry.
+                if (uploaded.get(i).equals(status.getString(edgeId, null))) {
+                    editor.putString(edgeId, component.put("synced", true).toString());
+                }
             }
             editor.commit();
         } catch (Exception e) {
