@@ -35,7 +35,7 @@ public class AssessmentTest extends AppTest {
     }
 
     private static String given(String questionId) {
-        return ((TestTableBean) AppEngine.getInstance().getInfoList(DeviceTableType.TestTable, "queUid = \"" + questionId + "\"").get(0)).getGiven_ans();
+        return ((TestTableBean) AppEngine.mDatabase.rows(DeviceTableType.TestTable, "queUid = ?", questionId).get(0)).getGiven_ans();
     }
 
     @Test

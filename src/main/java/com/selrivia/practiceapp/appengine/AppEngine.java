@@ -188,11 +188,11 @@ public class AppEngine {
     }
 
     public void addEvFrGenrateOTP(GenrateOTPReq req) {
-        send(59, req, reply -> notify(59, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
+        sendForRetVal(59, req);
     }
 
     public void addEvFrVerifyOTP(VerifyOTPReq req) {
-        send(60, req, reply -> notify(60, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
+        sendForRetVal(60, req);
     }
 
     /** Registers the user (message 20), then logs the new user in (message 1). */
@@ -219,17 +219,17 @@ public class AppEngine {
     }
 
     public void addEvFrResetPassword(ResetPasswordReq req) {
-        send(61, req, reply -> notify(61, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
+        sendForRetVal(61, req);
     }
 
     /** The user's profile: message 62 with it, or -10035 with the server's message. */
     public void addEvFrGetProfile(GetProfileReq req) {
-        send(62, req, reply -> notify(62, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
+        sendForRetVal(62, req);
     }
 
     /** Saves the user's profile: message 63. */
     public void addEvFrSaveProfile(SaveProfileReq req) {
-        send(63, req, reply -> notify(63, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
+        sendForRetVal(63, req);
     }
 
     /** Asks for a course to install: message 42 with the reply, -10032 when it is refused. */
@@ -251,11 +251,11 @@ public class AppEngine {
     /** Removes what is stored of the course before it is installed again: message 39 with "1". */
     public void addEventFrCouseDelete(String courseCode, int action) {
         mExecutor.execute(() -> {
-            for (BaseBean course : mDatabase.rows(DeviceTableType.CourseTable_UPdate, "data = \"" + courseCode + "\"")) {
+            for (BaseBean course : mDatabase.rows(DeviceTableType.CourseTable_UPdate, "data = ?", courseCode)) {
                 String cEdgeID = ((CourseBean) course).getcEdgeID();
-                for (BaseBean topic : mDatabase.rows(DeviceTableType.CatLogContentTable, "catEdgeID = \"" + cEdgeID + "\"")) {
+                for (BaseBean topic : mDatabase.rows(DeviceTableType.CatLogContentTable, "catEdgeID = ?", cEdgeID)) {
                     String topicId = ((CatLogContentBean) topic).getCatContEdgeID();
-                    for (BaseBean chapter : mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicId + "\"")) {
+                    for (BaseBean chapter : mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = ?", topicId)) {
                         String scnEdgeID = ((ScenarioBean) chapter).getScnEdgeID();
                         deleteRow(DeviceTableType.ExerciseTable, "scnEdgeID = ?", new String[]{scnEdgeID});
                         deleteRow(DeviceTableType.PracticeTable, "scnEdgeID = ?", new String[]{scnEdgeID});
@@ -290,8 +290,8 @@ public class AppEngine {
         if (chapter == null) {
             return false;
         }
-        String where = "scnEdgeID = \"" + chapter.optString("scnEdgeID") + "\"";
-        ArrayList<BaseBean> rows = mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, where);
+        String[] scnEdgeID = {chapter.optString("scnEdgeID")};
+        ArrayList<BaseBean> rows = mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = ?", scnEdgeID);
         if (rows.isEmpty()) {
             return false;
         }
@@ -300,7 +300,7 @@ public class AppEngine {
         scenario.setZipurl(chapter.optString("zipurl", scenario.getZipurl()));
         scenario.setZipsize(chapter.optString("zipsize", scenario.getZipsize()));
         JSONHandler.mChapter = null;
-        return updateRow(DeviceTableType.ScenarioTable_UPdate, rows, where, null);
+        return updateRow(DeviceTableType.ScenarioTable_UPdate, rows, "scnEdgeID = ?", scnEdgeID);
     }
 
     /**
@@ -332,7 +332,7 @@ public class AppEngine {
     public void addEvFrPracParse(String scnID) {
         mExecutor.execute(() -> {
             try {
-                ScenarioBean chapter = (ScenarioBean) mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = \"" + scnID + "\"").get(0);
+                ScenarioBean chapter = (ScenarioBean) mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = ?", scnID).get(0);
                 String dir = chapter.getData() + "/";
                 JSONObject manifest = new JSONObject(readFile(new File(AppConfig.SDCARD_ROOTPATH + dir, "practice.json")));
                 SharedPreferences.Editor prefs = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit();
@@ -428,6 +428,11 @@ public class AppEngine {
         send(event, req, reply -> notify(event, isSuccess(reply) ? 100 : -10035, reply));
     }
 
+    /** Sends a request; message 'event' carries the reply's retVal (100 when it succeeded, else -10035). */
+    private void sendForRetVal(int event, Audro req) {
+        send(event, req, reply -> notify(event, isSuccess(reply) ? 100 : -10035, reply.getJSONObject("retVal")));
+    }
+
     /** What to do with a server reply. */
     private interface Reply {
         void on(JSONObject reply) throws Exception;
@@ -473,10 +478,8 @@ public class AppEngine {
         user.setEmail(retVal.optString("email"));
         user.setUserName(retVal.optString("user_name"));
         user.setProfile_pic(retVal.optString("profile_pic"));
-        ArrayList<BaseBean> users = new ArrayList<>();
-        users.add(user);
         mDatabase.delete(DeviceTableType.UserInfoTable, null, null);
-        mDatabase.insert(DeviceTableType.UserInfoTable, users);
+        insertRow(DeviceTableType.UserInfoTable, user);
 
         JSONArray packages = retVal.optJSONArray("packages");
         ArrayList<BaseBean> rows = new ArrayList<>();

@@ -38,11 +38,11 @@ public class ConvertBeanToJson {
     /** The words of a vocabulary practice, each with "known" once the learner knows it. */
     public JSONArray getVocabWords(String pracEdgeId) {
         try {
-            ArrayList<BaseBean> practices = AppEngine.mDatabase.rows(DeviceTableType.PracticeTable, "pracEdgeID = \"" + pracEdgeId + "\"");
+            ArrayList<BaseBean> practices = AppEngine.mDatabase.rows(DeviceTableType.PracticeTable, "pracEdgeID = ?", pracEdgeId);
             if (practices.isEmpty()) return new JSONArray();
             File file = new File(AppConfig.SDCARD_ROOTPATH + ((PracticeBean) practices.get(0)).getData());
             JSONArray words = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-            for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.VocabWordTable, "edgeID = \"" + pracEdgeId + "\" and isComp = 1")) {
+            for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.VocabWordTable, "edgeID = ? and isComp = 1", pracEdgeId)) {
                 words.getJSONObject(((VocabWordBean) row).getUid()).put("known", true);
             }
             return words;
@@ -55,7 +55,7 @@ public class ConvertBeanToJson {
     public JSONArray getPracticeList(String scnID) {
         JSONArray list = new JSONArray();
         try {
-            for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.PracticeTable, "scnEdgeID = \"" + scnID + "\"")) {
+            for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.PracticeTable, "scnEdgeID = ?", scnID)) {
                 PracticeBean practice = (PracticeBean) row;
                 list.put(new JSONObject().put("uid", practice.getPracEdgeID()).put("name", practice.getName()).put("type", practice.getCatType()));
             }

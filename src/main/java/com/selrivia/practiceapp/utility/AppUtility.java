@@ -115,7 +115,7 @@ public class AppUtility {
 
     /** The course whose code is given; a bare one with that code when it is not installed. */
     public static CourseBean getCourseDetail(String courseCode) {
-        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(2, "data = \"" + courseCode + "\"");
+        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(2, "data = ?", courseCode);
         if (rows != null && !rows.isEmpty()) {
             return (CourseBean) rows.get(0);
         }
@@ -171,7 +171,7 @@ public class AppUtility {
     }
 
     private static ScenarioBean chapter(String scnID) {
-        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = \"" + scnID + "\"");
+        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "scnEdgeID = ?", scnID);
         return rows.isEmpty() ? null : (ScenarioBean) rows.get(0);
     }
 
@@ -184,15 +184,15 @@ public class AppUtility {
     /** The cards of a topic: its chapters, then the assessments of the course. */
     public static ArrayList<DashBoardScnArray> getChapterListbyTopic(Context context, String topicEdgeId) {
         ArrayList<DashBoardScnArray> cards = new ArrayList<>();
-        ArrayList<BaseBean> topics = AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + topicEdgeId + "\"");
+        ArrayList<BaseBean> topics = AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catContEdgeID = ?", topicEdgeId);
         String topicName = topics.isEmpty() ? "" : ((CatLogContentBean) topics.get(0)).getName();
-        for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicEdgeId + "\"")) {
+        for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = ?", topicEdgeId)) {
             ScenarioBean chapter = (ScenarioBean) row;
             cards.add(card(topicEdgeId, chapter.getScnEdgeID(), chapter.getName(), chapter.getDesc(), topicName, chapter.getAction(), 1));
         }
         if (!topics.isEmpty()) {
-            String where = "catEdgeID = \"" + ((CatLogContentBean) topics.get(0)).getCatEdgeID() + "\" and catType = 3";
-            for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, where)) {
+            String catEdgeID = ((CatLogContentBean) topics.get(0)).getCatEdgeID();
+            for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catEdgeID = ? and catType = 3", catEdgeID)) {
                 CatLogContentBean test = (CatLogContentBean) row;
                 cards.add(card(topicEdgeId, test.getCatContEdgeID(), test.getName(), test.getDesc(), topicName, test.getAction(), 3));
             }
@@ -217,7 +217,7 @@ public class AppUtility {
         ScenarioBean current = chapter(chapterId);
         if (current == null) return "";
         boolean found = false;
-        for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + current.getCatContEdgeID() + "\"")) {
+        for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = ?", current.getCatContEdgeID())) {
             String id = ((ScenarioBean) row).getScnEdgeID();
             if (found) return id;
             found = id.equals(chapterId);
@@ -229,12 +229,12 @@ public class AppUtility {
     public static boolean isChapterDownloded(String scnEdgeId) {
         ScenarioBean chapter = chapter(scnEdgeId);
         return chapter != null && new File(AppConfig.SDCARD_ROOTPATH + chapter.getData()).exists()
-                && !AppEngine.mDatabase.rows(DeviceTableType.ExerciseTable, "scnEdgeID = \"" + scnEdgeId + "\"").isEmpty();
+                && !AppEngine.mDatabase.rows(DeviceTableType.ExerciseTable, "scnEdgeID = ?", scnEdgeId).isEmpty();
     }
 
     /** The chapter's quiz practice, or null when it has none. */
     public static String getChapterQuizId(String scnEdgeId) {
-        ArrayList<BaseBean> quizzes = AppEngine.mDatabase.rows(DeviceTableType.PracticeTable, "scnEdgeID = \"" + scnEdgeId + "\" and catType = 3");
+        ArrayList<BaseBean> quizzes = AppEngine.mDatabase.rows(DeviceTableType.PracticeTable, "scnEdgeID = ? and catType = 3", scnEdgeId);
         return quizzes.isEmpty() ? null : ((PracticeBean) quizzes.get(0)).getPracEdgeID();
     }
 
@@ -242,7 +242,7 @@ public class AppUtility {
     public static String getChapterSkill(String scnEdgeId) {
         ScenarioBean chapter = chapter(scnEdgeId);
         if (chapter != null) return chapter.getSkill();
-        ArrayList<BaseBean> tests = AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + scnEdgeId + "\"");
+        ArrayList<BaseBean> tests = AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catContEdgeID = ?", scnEdgeId);
         return tests.isEmpty() || tests.get(0) == null ? "" : ((CatLogContentBean) tests.get(0)).getSkill();
     }
 
@@ -253,7 +253,7 @@ public class AppUtility {
      * become booleans.
      */
     public static String convXmlToString(String quizId, int mode, String kind) throws IOException, XmlPullParserException, JSONException {
-        CatLogContentBean test = (CatLogContentBean) AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catContEdgeID = \"" + quizId + "\"").get(0);
+        CatLogContentBean test = (CatLogContentBean) AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catContEdgeID = ?", quizId).get(0);
         try (InputStream in = new FileInputStream(AppConfig.SDCARD_ROOTPATH + test.getData())) {
             XmlPullParser parser = Xml.newPullParser();
             parser.setInput(in, "UTF-8");
@@ -308,11 +308,10 @@ public class AppUtility {
     /** The chapters of the course that are on the device. */
     public static ArrayList<ScenarioBean> getDownloadedChapters(String courseCode) {
         ArrayList<ScenarioBean> chapters = new ArrayList<>();
-        for (BaseBean course : AppEngine.mDatabase.rows(DeviceTableType.CourseTable_UPdate, "data = \"" + courseCode + "\"")) {
-            String where = "catEdgeID = \"" + ((CourseBean) course).getcEdgeID() + "\"";
-            for (BaseBean topic : AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, where)) {
+        for (BaseBean course : AppEngine.mDatabase.rows(DeviceTableType.CourseTable_UPdate, "data = ?", courseCode)) {
+            for (BaseBean topic : AppEngine.mDatabase.rows(DeviceTableType.CatLogContentTable, "catEdgeID = ?", ((CourseBean) course).getcEdgeID())) {
                 String topicId = ((CatLogContentBean) topic).getCatContEdgeID();
-                for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = \"" + topicId + "\"")) {
+                for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.ScenarioTable_UPdate, "catContEdgeID = ?", topicId)) {
                     if (isChapterDownloded(((ScenarioBean) row).getScnEdgeID())) chapters.add((ScenarioBean) row);
                 }
             }
@@ -399,7 +398,7 @@ public class AppUtility {
                     chapter.setAction(chapters.getJSONObject(j).optString("action"));
                     ArrayList<BaseBean> rows = new ArrayList<>();
                     rows.add(chapter);
-                    AppEngine.getInstance().updateRow(DeviceTableType.ScenarioTable_UPdate, rows, "scnEdgeID = \"" + chapter.getScnEdgeID() + "\"", null);
+                    AppEngine.getInstance().updateRow(DeviceTableType.ScenarioTable_UPdate, rows, "scnEdgeID = ?", new String[]{chapter.getScnEdgeID()});
                 }
             }
         } catch (JSONException e) {

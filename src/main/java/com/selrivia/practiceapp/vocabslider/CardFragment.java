@@ -67,13 +67,14 @@ public class CardFragment extends Fragment {
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
-        String where = "edgeID = \"" + pracEdgeId + "\" and uid = " + position;
-        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(DeviceTableType.VocabWordTable, where);
+        String where = "edgeID = ? and uid = ?";
+        String[] whereArgs = {pracEdgeId, String.valueOf(position)};
+        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(DeviceTableType.VocabWordTable, where, whereArgs);
         Button know = view.findViewById(R.id.know_btn);
         know.setEnabled(!rows.isEmpty() && ((VocabWordBean) rows.get(0)).getIsComp() == 0);
         know.setOnClickListener(v -> {
             ((VocabWordBean) rows.get(0)).setIsComp(1);
-            AppEngine.getInstance().updateRow(DeviceTableType.VocabWordTable, rows, where, null);
+            AppEngine.getInstance().updateRow(DeviceTableType.VocabWordTable, rows, where, whereArgs);
             CoinSynchBean coin = new CoinSynchBean();
             coin.setTopic_edge_id(args.getString("moduleID"));
             coin.setChapter_edge_id(args.getString("scnID"));
