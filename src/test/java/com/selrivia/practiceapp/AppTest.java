@@ -33,6 +33,7 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -49,6 +50,8 @@ public abstract class AppTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         server();
+        // The host plays no sound: each clip (the slide sound) is a quarter second long.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(250, 0));
         // What the launcher does on every start, before any other screen: here in this test's storage.
         AppConfig.updateDIRPath(app.getPackageName());
         new AppUtility(app, LLogger.getInstance()).saveLanguagePreference(AppConfig.LanguageType.English);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
@@ -48,9 +50,13 @@ public class ChapterTest extends AppTest {
         assertFalse(new File(AppConfig.PRAC_APP_COURSE_DIR_PATH, "vocab.zip").exists());
         assertEquals(1, AppEngine.getInstance().getInfoList(DeviceTableType.PracticeTable, "scnEdgeID = \"3001\"").size());
 
-        // Downloaded: a second tap opens it at once.
+        // Downloaded: a second tap opens it at once, and its card no longer says "New".
         dashboard.startScn("3001");
         assertEquals(Activity_Chatbot.class.getName(), nextStarted(dashboard).getComponent().getClassName());
+        ViewPager pager = Robolectric.buildActivity(DashBoardActivity.class).setup().get().findViewById(R.id.dashboardviewPager);
+        await(() -> pager.findViewWithTag(0) != null && pager.findViewWithTag(1) != null);
+        assertEquals(View.GONE, pager.findViewWithTag(0).findViewById(R.id.updateView).getVisibility());
+        assertEquals(View.VISIBLE, pager.findViewWithTag(1).findViewById(R.id.updateView).getVisibility());
 
         Activity_Chatbot chat = Robolectric.buildActivity(Activity_Chatbot.class).setup().get();
         JSInterface bridge = new JSInterface(chat);

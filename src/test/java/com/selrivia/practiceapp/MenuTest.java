@@ -25,10 +25,13 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ProductInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
+import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.ActivityHome;
 import com.selrivia.practiceapp.ui.Activity_About_Program;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
+import com.selrivia.practiceapp.ui.Activity_Chatbot;
 import com.selrivia.practiceapp.ui.Activity_FAQ;
 import com.selrivia.practiceapp.ui.Activity_Launch_Resources;
 import com.selrivia.practiceapp.ui.Activity_PDF;
@@ -106,6 +109,14 @@ public class MenuTest extends AppTest {
         assertEquals(Activity_WebView.class.getName(), structure.getComponent().getClassName());
         Activity_WebView web = Robolectric.buildActivity(Activity_WebView.class, structure).setup().get();
         assertTrue(served(shadowOf((WebView) ((android.view.ViewGroup) web.findViewById(R.id.base_ll)).getChildAt(0)).getLastLoadedUrl()).contains("Test structure"));
+    }
+
+    @Test
+    public void chatBeforeAnyChapterListsNothing() throws Exception {
+        IntentHelper.addObjectForKey("intentdata", null);
+        Intent chat = pick(home(), R.id.nav_chat);
+        Activity_Chatbot screen = Robolectric.buildActivity(Activity_Chatbot.class, chat).setup().get();
+        assertEquals("[]", new JSInterface(screen).getPracticeList());
     }
 
     @Test

@@ -3,7 +3,10 @@ package com.selrivia.practiceapp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -89,5 +92,20 @@ public class VocabularyTest extends AppTest {
         VocabularyActivity again = Robolectric.buildActivity(VocabularyActivity.class).setup().get();
         TextView coinsAgain = again.findViewById(R.id.coin_count);
         await(() -> coinsAgain.getText().toString().equals("1/3"));
+    }
+
+    @Test
+    public void wordListOpenedOfflineStaysUsable() throws Exception {
+        installCourse();
+        Activity_Chatbot chat = openChapter(0);
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        new JSInterface(chat).handleHtmlResp("{\"type\": 10, \"uid\": \"5001\"}");
+        nextStarted(chat);
+        VocabularyActivity list = Robolectric.buildActivity(VocabularyActivity.class).setup().get();
+        // The failed coin request reaches the screen's handler, which must not throw.
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        new JSInterface(list).handleHtmlResp("{\"type\": 10, \"uid\": \"1\"}");
+        assertEquals(VocabSliderActivity.class.getName(), nextStarted(list).getComponent().getClassName());
     }
 }

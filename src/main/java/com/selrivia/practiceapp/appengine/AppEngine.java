@@ -415,7 +415,7 @@ public class AppEngine {
 
     /** The coins of a component: message 76 with the reply as text. */
     public void getUserCoin(getUserCoinReq req) {
-        send(76, req, reply -> notify(76, isSuccess(reply) ? 100 : -10035, reply.toString()));
+        send(76, req, "{\"retCode\": \"FAILURE\"}", reply -> notify(76, isSuccess(reply) ? 100 : -10035, reply.toString()));
     }
 
     /** The user's stars, minutes, coins and badge in a course: message 80. */
@@ -444,21 +444,26 @@ public class AppEngine {
      * -10007 offline, -10008 no answer from the server.
      */
     private void send(int event, Audro req, Reply onReply) {
+        send(event, req, null, onReply);
+    }
+
+    /** As above; a failed request hands 'failure' on as the message's object. */
+    private void send(int event, Audro req, Object failure, Reply onReply) {
         if (req.getToken() == null) {
             req.setToken(mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).getString("token", ""));
         }
         mExecutor.execute(() -> {
             if (!mNetwork.isNetworkAvailable()) {
-                notify(event, -10007, null);
+                notify(event, -10007, failure);
                 return;
             }
             try {
                 NetworkResponse resp = mNetwork.sendServerReq("service-mobile.php", JSON.writeValueAsString(req));
                 onReply.on(new JSONObject(resp.respStr));
             } catch (IOException e) {
-                notify(event, -10008, null);
+                notify(event, -10008, failure);
             } catch (Exception e) {
-                notify(event, -10036, null);
+                notify(event, -10036, failure);
             }
         });
     }

@@ -54,6 +54,7 @@ public class ConvertBeanToJson {
     /** The practices of a chapter; each one's type is its category, which picks its screen. */
     public JSONArray getPracticeList(String scnID) {
         JSONArray list = new JSONArray();
+        if (scnID == null) return list;
         try {
             for (BaseBean row : AppEngine.mDatabase.rows(DeviceTableType.PracticeTable, "scnEdgeID = ?", scnID)) {
                 PracticeBean practice = (PracticeBean) row;

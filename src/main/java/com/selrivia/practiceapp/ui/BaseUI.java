@@ -235,7 +235,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
     public TextView tv_progress;
     protected TextView download_cancelBtn;
     protected boolean isUpdate;
-    private boolean isNew;
+    protected boolean isNew;
 
     protected DrawerLayout drawer;
     protected NavigationView navigationView;

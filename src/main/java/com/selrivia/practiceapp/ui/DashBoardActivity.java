@@ -65,7 +65,6 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
     public static int MAX_ELEVATION_FACTOR = 2;
     private DashboardCardFragmentPagerAdapter pagerAdapter;
 
-    private boolean isNew;
     private boolean isUpdate = false;
     private boolean mZipDownloadFlag = false;
     private int mScnZipSize = 0;
