@@ -43,9 +43,10 @@ class Accounts {
         server.userDecree("getuserdetails", this::getuserdetails);
         server.userDecree("setuserdetails", this::setuserdetails);
         server.userDecree("feedback", this::feedback);
-        // Content-pack codes are licence checks, which this stand-in always refuses.
+        // New content-pack codes are licence checks, which this stand-in always refuses; the pack
+        // every account holds is answered with its courses.
         server.decree("packageinfo", req -> StubServer.failure("This content pack code is not valid."));
-        server.decree("getpackageinfo", req -> StubServer.failure("This content pack is not available."));
+        server.userDecree("getpackageinfo", this::getpackageinfo);
     }
 
     /** The user that a request's token belongs to, or null. */
@@ -81,6 +82,15 @@ class Accounts {
         pack.put("device_status", "1");
         pack.put("platform_status", "1");
         pack.put("courses", catalogue.packageCourses());
+        return StubServer.success(retVal);
+    }
+
+    private JsonNode getpackageinfo(User user, JsonNode req) {
+        String code = req.path("param").path("package_code").asText();
+        if (!Catalogue.PACKAGE.equals(code)) return StubServer.failure("This content pack is not available.");
+        ObjectNode retVal = StubServer.object();
+        retVal.put("package_code", code);
+        retVal.put("courses", catalogue.packageCourses());
         return StubServer.success(retVal);
     }
 

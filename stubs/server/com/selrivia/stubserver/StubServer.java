@@ -39,6 +39,7 @@ public class StubServer {
         server.createContext("/service-mobile.php", this::service);
         server.createContext("/emp/view/course_data/", this::courseData);
         server.createContext("/emp/live/", this::staticFile);
+        server.createContext("/en/", this::staticFile);
         catalogue = new Catalogue(new File(System.getProperty("stub.courses", "stubs/course")));
         accounts.catalogue = catalogue;
         accounts.register(this);
@@ -46,10 +47,10 @@ public class StubServer {
         courses.register(this);
     }
 
-    /** GET emp/live/<path>: a file the server keeps in stubs/data (pages, documents, lists). */
+    /** GET emp/live/<path> or en/<path>: a file the server keeps in stubs/data (pages, documents, lists). */
     private void staticFile(HttpExchange exchange) throws IOException {
         File root = new File(System.getProperty("stub.data", "stubs/data"));
-        File file = new File(root, exchange.getRequestURI().getPath().substring("/emp/live/".length()));
+        File file = new File(root, exchange.getRequestURI().getPath().replaceFirst("^/emp/live/", ""));
         if (!file.isFile()) {
             send(exchange, 404, new byte[0], "text/plain");
             return;

@@ -10,13 +10,16 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.github.barteksc.pdfviewer.PDFView;
@@ -29,6 +32,7 @@ import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.ActivityHome;
+import com.selrivia.practiceapp.ui.CourseCodeActivity;
 import com.selrivia.practiceapp.ui.Activity_About_Program;
 import com.selrivia.practiceapp.ui.Activity_B2CLogin;
 import com.selrivia.practiceapp.ui.Activity_Chatbot;
@@ -97,6 +101,9 @@ public class MenuTest extends AppTest {
         alert.findViewById(R.id.ok_btn).performClick();
         assertFalse(alert.isShowing());
 
+        Intent resources = pick(home, R.id.nav_resources);
+        assertTrue(served(resources.getDataString()).contains("Resources"));
+
         Intent program = pick(home, R.id.nav_about_program);
         assertTrue(served(loaded(Robolectric.buildActivity(Activity_About_Program.class, program).setup().get())).contains("About the programme"));
         Intent about = pick(home, R.id.nav_aboutus);
@@ -153,6 +160,19 @@ public class MenuTest extends AppTest {
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "This content pack code is not valid.".equals(alertText()));
 
+        // The held pack is made current and its courses listed: first from what the login kept,
+        // then, with that gone, from the server's answer.
+        SharedPreferences prefs = app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
+        for (int asked = 0; asked < 2; asked++) {
+            if (asked == 1) AppEngine.getInstance().deleteRow(DeviceTableType.PackageCourseMapInfo_Table, null, null);
+            prefs.edit().putString("LicenseKey", "").commit();
+            choosePack(home, "PTEGENERAL", 1);
+            Intent list = nextStarted(home);
+            assertEquals("PTEGENERAL", prefs.getString("LicenseKey", ""));
+            RecyclerView courses = laidOut(Robolectric.buildActivity(CourseCodeActivity.class, list).setup().get().findViewById(R.id.course_list_rv));
+            assertEquals("Everyday English", ((TextView) courses.getChildAt(0).findViewById(R.id.course_name)).getText().toString());
+        }
+
         // A blocked pack on the device is refused when chosen.
         ProductInfoBean blocked = new ProductInfoBean();
         blocked.setPackage_code("OLDPACK");
@@ -160,16 +180,21 @@ public class MenuTest extends AppTest {
         ArrayList<BaseBean> rows = new ArrayList<>();
         rows.add(blocked);
         AppEngine.getInstance().inserIntoDb(DeviceTableType.PackageInfo_Table, rows);
+        choosePack(home, "OLDPACK", 2);
+        await(() -> home.getString(R.string.MENU_DEACTIVTAED_MSG).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Picks the pack from My content packs, which lists so many, and submits it. */
+    private static void choosePack(ActivityHome home, String code, int listed) throws Exception {
         pick(home, R.id.nav_mycontentpack);
         AlertDialog packs = ShadowAlertDialog.getLatestAlertDialog();
         RadioGroup group = packs.findViewById(R.id.radioGroup);
-        assertEquals(2, group.getChildCount());
+        assertEquals(listed, group.getChildCount());
         for (int i = 0; i < group.getChildCount(); i++) {
             RadioButton button = (RadioButton) group.getChildAt(i);
-            if (button.getText().toString().startsWith("OLDPACK")) button.setChecked(true);
+            if (button.getText().toString().startsWith(code)) button.setChecked(true);
         }
         packs.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> home.getString(R.string.MENU_DEACTIVTAED_MSG).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

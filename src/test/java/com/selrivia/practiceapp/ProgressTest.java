@@ -6,6 +6,7 @@ import android.content.Context;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
@@ -13,11 +14,14 @@ import com.selrivia.practiceapp.ui.Activity_Chatbot;
 import com.selrivia.practiceapp.ui.Activity_GameHome;
 import com.selrivia.practiceapp.ui.Activity_MyPerformance_PTE;
 import com.selrivia.practiceapp.ui.Activity_MyProgress;
+import com.selrivia.practiceapp.ui.BaseUI;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
 
 /** My progress and my performance follow what the app has synced. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +44,12 @@ public class ProgressTest extends AppTest {
         Activity_Chatbot chat = openChapter(1);
         new JSInterface(chat).handleHtmlResp("{\"type\": 22, \"uid\": \"5002\"}");
         nextStarted(chat);
-        Robolectric.buildActivity(Activity_GameHome.class).setup().get().onBack(null);
+        Activity_GameHome game = Robolectric.buildActivity(Activity_GameHome.class).setup().get();
+        // Two minutes at play.
+        Field startTime = BaseUI.class.getDeclaredField("startTime");
+        startTime.setAccessible(true);
+        startTime.setLong(game, startTime.getLong(game) - 120_000);
+        game.onBack(null);
         AppEngine.getInstance().addEvFrSyncStart();
         await(() -> app.getSharedPreferences("ComponentStatus", Context.MODE_PRIVATE).getString("5002", "").contains("\"synced\":true"));
 
@@ -54,5 +63,9 @@ public class ProgressTest extends AppTest {
         await(() -> skills.getData() != null);
         assertEquals(100f, skills.getData().getDataSets().get(0).getEntries().get(0).getY(), 0f);
         assertEquals(0f, skills.getData().getDataSets().get(0).getEntries().get(1).getY(), 0f);
+        // The time synced is the total, and the listening slice (reading, listening, ...) of the pie.
+        assertEquals("0hr 2min", text(performance, R.id.total_time_spent));
+        PieChart time = performance.findViewById(R.id.overall_time_chart);
+        assertEquals(2f, time.getData().getDataSet().getEntries().get(1).getY(), 0f);
     }
 }

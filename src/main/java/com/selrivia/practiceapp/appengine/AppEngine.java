@@ -408,9 +408,17 @@ public class AppEngine {
         sendDecree(51, req);
     }
 
-    /** The courses of a content pack: message 52 with the reply. */
+    /** The courses of a content pack, kept as the login's are: message 52 with the reply. */
     public void getPackageCodeinfo(AudroAddPAckageCodeReq req) {
-        sendDecree(52, req);
+        send(52, req, reply -> {
+            if (isSuccess(reply)) {
+                JSONObject retVal = reply.getJSONObject("retVal");
+                SharedPreferences.Editor prefs = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit();
+                storeCatalogue(retVal.getString("package_code"), retVal.optJSONArray("courses"), prefs);
+                prefs.commit();
+            }
+            notify(52, isSuccess(reply) ? 100 : -10035, reply);
+        });
     }
 
     /** The coins of a component: message 76 with the reply as text. */

@@ -30,6 +30,7 @@ public class DeviceTableType {
     public static final int Category_Table = 22;
     public static final int Category_Course_Mapping_Table = 23;
     public static final int Category_Package_Mapping_Table = 24;
-    public static final int PackageCourseMapInfo_Table = 26;
+    /** A content pack's courses are mapped through its categories: the same table. */
+    public static final int PackageCourseMapInfo_Table = Category_Package_Mapping_Table;
     public static final int PackageInfo_Table = 27;
 }

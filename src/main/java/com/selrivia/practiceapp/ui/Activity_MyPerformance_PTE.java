@@ -86,12 +86,6 @@ public class Activity_MyPerformance_PTE extends BaseUI {
 		attemptedChart = (BarChart) findViewById(R.id.attempted_chart);
 		mTotalTimeSpentTv = (TextView)findViewById(R.id.total_time_spent);
 		mSkillChartTag = new ArrayList<String>();
-		if (mTotalTimeSpent > 0) {
-			// Minutes are split into hours and remainder, e.g. 135 gives 2 and 15.
-			int hr = mTotalTimeSpent / 60;
-			int min = mTotalTimeSpent % 60;
-			mTotalTimeSpentTv.setText(hr + "hr " + min + "min");
-		}
 		// Slice colours are indexed to match skillTime: reading, listening, speaking, writing.
 		colorArray = new int[4];
 		colorArray[0] = getResources().getColor(
@@ -111,12 +105,6 @@ public class Activity_MyPerformance_PTE extends BaseUI {
         String level = sp.getString("selected_level", "");
         userLevelTv.setText("Level "+level);
 
-		// This order (reading, listening, speaking, writing) is also the order of colorArray,
-		// since PieDataSet gives entry i the colour at index i.
-		skillTime.add(mReadingTimeSpent);
-		skillTime.add(mListeningTimeSpent);
-		skillTime.add(mSpeakingTimeSpent);
-		skillTime.add(mWritingTimeSpent);
 		skillTag.add("Listening");
 		skillTag.add("Reading");
 		skillTag.add("Writing");
@@ -124,13 +112,6 @@ public class Activity_MyPerformance_PTE extends BaseUI {
 		mSkillChartTag.add("Listening"); 
 		mSkillChartTag.add("Reading");
 		
-		pieEntries = new ArrayList<>();
-			for (int i = 0; i < 4; i++) {
-				// The entry's data holds the minutes as a boxed Integer, and the pie listener
-				// casts getData() back to Integer, so both must keep the same type.
-				pieEntries.add(new PieEntry(skillTime.get(i),skillTime.get(i)));
-				pieDiscription.add(new PieEntry(16, skillTag.get(i)));
-			}
 
         mCurenLevel = sp.getString("selected_level", "");
         // The result comes back through handleMessage as message 81, and the charts are filled in
@@ -200,6 +181,27 @@ public class Activity_MyPerformance_PTE extends BaseUI {
     }
 
 	private void setPeiChart() {
+		// The times are known once the level reply (message 81) has filled them in.
+		if (mTotalTimeSpent > 0) {
+			// Minutes are split into hours and remainder, e.g. 135 gives 2 and 15.
+			int hr = mTotalTimeSpent / 60;
+			int min = mTotalTimeSpent % 60;
+			mTotalTimeSpentTv.setText(hr + "hr " + min + "min");
+		}
+		skillTime.clear();
+		// This order (reading, listening, speaking, writing) is also the order of colorArray,
+		// since PieDataSet gives entry i the colour at index i.
+		skillTime.add(mReadingTimeSpent);
+		skillTime.add(mListeningTimeSpent);
+		skillTime.add(mSpeakingTimeSpent);
+		skillTime.add(mWritingTimeSpent);
+		pieEntries = new ArrayList<>();
+			for (int i = 0; i < 4; i++) {
+				// The entry's data holds the minutes as a boxed Integer, and the pie listener
+				// casts getData() back to Integer, so both must keep the same type.
+				pieEntries.add(new PieEntry(skillTime.get(i),skillTime.get(i)));
+				pieDiscription.add(new PieEntry(16, skillTag.get(i)));
+			}
 		pieDataSet = new PieDataSet(pieEntries, "abc");
 		pieDataSet.setColors(colorArray);
 

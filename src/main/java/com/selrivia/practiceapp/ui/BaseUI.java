@@ -999,7 +999,9 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 // The reply to adding a content pack (51) or asking for its courses (52).
                 progDialogDismiss();
                 JSONObject packReply = (JSONObject) msg.obj;
-                if (packReply != null) {
+                if (msg.what == 52 && msg.arg1 == 100) {
+                    usePack(packReply.optJSONObject("retVal").optString("package_code"));
+                } else if (packReply != null) {
                     createCustomAlert(getString(R.string.APPNAME), packReply.optJSONObject("retVal").optString("msg"));
                 }
                 break;
@@ -3697,15 +3699,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
                                             getPackageInfoAPI(code);
                                         } else {
-                                            progDialogShow(getPleaseWaitMsg());
-                                            ReleaseConstant.Static_Licence_Key =code;
-                                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
-                                            SharedPreferences.Editor editor = sharedPreferences.edit();
-                                            editor.putString("LicenseKey", code);
-                                            editor.commit();
-                                            ReleaseConstant.isMyCourseVisible = true;
-                                            ReleaseConstant.isAllUnlock = true;
-
+                                            usePack(code);
                                         }
                                     } else {
                                         if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.AIS)) {
@@ -3741,6 +3735,18 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         AlertDialog alert = builder.create();
         alert.show();
 
+    }
+
+    /** Makes the content pack current and ends on its courses. */
+    private void usePack(String code) {
+        ReleaseConstant.Static_Licence_Key =code;
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+        SharedPreferences.Editor editor = sharedPreferences.edit();
+        editor.putString("LicenseKey", code);
+        editor.commit();
+        ReleaseConstant.isMyCourseVisible = true;
+        ReleaseConstant.isAllUnlock = true;
+        mStateMachine.nextState(this, 32, false, 37);
     }
 
     public void getPackageInfoAPI(String code) {
