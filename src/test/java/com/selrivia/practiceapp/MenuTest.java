@@ -12,16 +12,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.google.firebase.messaging.RemoteMessage;
 import com.github.barteksc.pdfviewer.PDFView;
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
@@ -42,6 +43,7 @@ import com.selrivia.practiceapp.ui.Activity_PDF;
 import com.selrivia.practiceapp.ui.Activity_WebView;
 import com.selrivia.practiceapp.ui.FeedBackActivity;
 import com.selrivia.practiceapp.ui.Notification_WebView;
+import com.selrivia.practiceapp.ui.PushMessageService;
 import com.selrivia.practiceapp.ui.WileyAboutUs;
 
 import org.junit.Test;
@@ -210,15 +212,22 @@ public class MenuTest extends AppTest {
         await(desk::isFinishing);
         assertEquals("The games are fun.", server().helpDeskMessages(email).get(0));
 
-        // A notification asks, and Yes opens its page.
-        Intent notification = new Intent("notification-received").putExtra("message", "A new course is here.")
-                .putExtra("title", "News").putExtra("url", AppConfig.SERVER_URL + "emp/live/resource/pte/scoring.html");
-        LocalBroadcastManager.getInstance(app).sendBroadcast(notification);
+        // A pushed message asks, with its title and text, and Yes opens its page.
+        String url = AppConfig.SERVER_URL + "emp/live/resource/pte/scoring.html";
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "News");
+        push.putString("gcm.n.body", "A new course is here.");
+        push.putString("event_url", url);
+        Robolectric.buildService(PushMessageService.class).create().get().onMessageReceived(new RemoteMessage(push));
         await(() -> ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.dialog_tv) != null);
-        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.yes_btn).performClick();
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("News", ((TextView) prompt.findViewById(R.id.dialog_header_tv)).getText().toString());
+        assertEquals("A new course is here.", ((TextView) prompt.findViewById(R.id.dialog_tv)).getText().toString());
+        prompt.findViewById(R.id.yes_btn).performClick();
         Intent page = shadowOf(home).getNextStartedActivity();
         assertEquals(Notification_WebView.class.getName(), page.getComponent().getClassName());
-        assertEquals("News", page.getStringExtra("title"));
+        assertEquals(url, page.getStringExtra("url"));
         Robolectric.buildActivity(Notification_WebView.class, page).setup();
 
         pick(home, R.id.nav_logout);
