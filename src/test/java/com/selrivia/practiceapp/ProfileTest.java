@@ -1,12 +1,15 @@
 package com.selrivia.practiceapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -26,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -78,9 +83,34 @@ public class ProfileTest extends AppTest {
     public void cameraPictureBecomesTheProfilePicture() throws Exception {
         loggedIn();
         Activity_Personal_Information profile = openProfile();
+        profile.showCaptureDialog(null);
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.camera_tv).performClick();
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         profile.onActivityResult(999, Activity.RESULT_OK, new Intent().putExtra("data", photo));
         assertTrue(new File(AppConfig.USER_PIC).length() > 0);
+        // The picture is taken: cancel now closes the screen.
+        profile.cancelProfile(null);
+        assertTrue(profile.isFinishing());
+    }
+
+    @Test
+    public void profileOpenedOfflineShowsTheStoredProfileWithoutWaiting() throws Exception {
+        loggedIn();
+        openProfile();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Activity_Personal_Information offline = openProfile();
+        assertEquals("Eve", text(offline, R.id.full_name));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void profileSavesWhenItsListsDidNotLoad() throws Exception {
+        AppConfig.SERVER_URL = "http://127.0.0.1:1/";
+        Activity_Personal_Information profile = Robolectric.buildActivity(Activity_Personal_Information.class).setup().get();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) profile.findViewById(R.id.full_name)).setText("Eve");
+        profile.saveProfile(null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -94,6 +124,7 @@ public class ProfileTest extends AppTest {
         ((EditText) account.findViewById(R.id.confirm_password_text)).setText("newpass2");
         account.changePassword(null);
         assertEquals(account.getString(R.string.password_not_matched), text(account, R.id.conf_password_error));
+        assertEquals(View.GONE, account.findViewById(R.id.password_error).getVisibility());
         ((EditText) account.findViewById(R.id.confirm_password_text)).setText("newpass1");
         account.changePassword(null);
         await(account::isFinishing);
@@ -112,6 +143,7 @@ public class ProfileTest extends AppTest {
     public void wifiPreferenceIsStoredAndShownAgain() {
         ActivityPreferences preferences = Robolectric.buildActivity(ActivityPreferences.class).setup().get();
         preferences.ChooseWiFI(null);
+        assertEquals(0xFF000000, ((TextView) preferences.findViewById(R.id.textView71)).getCurrentTextColor());
         assertTrue(app.getSharedPreferences("Quiz_Record", Context.MODE_PRIVATE).getBoolean("isWiFIChoose", false));
         ActivityPreferences again = Robolectric.buildActivity(ActivityPreferences.class).setup().get();
         assertEquals(0xFF000000, ((TextView) again.findViewById(R.id.textView71)).getCurrentTextColor());

@@ -116,6 +116,8 @@ public class ActivityAccountInformation extends BaseUI {
 
 		String password = password_text.getText().toString();
 		String confirmPassword  = confirm_password_text.getText().toString();
+		mPasswordError.setVisibility(View.GONE);
+		mConfirmPasswordErro.setVisibility(View.GONE);
 
 		if(password.length() < 1){
 

@@ -87,8 +87,8 @@ public class ActivityPreferences extends BaseUI {
 
 
     public void ChooseWiFI(View view) {
-        // This branch tests the value from before the flip at the end of this method.
-        if (isWiFiSelected) {
+        // This branch styles the value that the flip at the end of this method saves.
+        if (!isWiFiSelected) {
             findViewById(R.id.choose_wifi).setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#ffffff")));
             ((TextView) findViewById(R.id.textView71)).setTextColor(Color.parseColor("#000000"));
             ((ImageView) findViewById(R.id.imageView31)).setImageTintList(ColorStateList.valueOf(Color.parseColor("#000000")));

@@ -671,6 +671,7 @@ public class Activity_B2CLogin extends BaseUI {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
@@ -678,10 +679,10 @@ public class Activity_B2CLogin extends BaseUI {
 
             try {
                 File file = new File(AppConfig.USER_PIC);
-                // The old file is deleted before decoding is checked. If the download failed,
-                // mIcon11 is null, createBitmap throws into the empty catch, and no new file is
-                // written.
-                if (file.exists()) {
+                // The old file is deleted only once a new picture was decoded. If the download
+                // failed, mIcon11 is null, createBitmap throws into the empty catch, and the old
+                // file stays.
+                if (file.exists() && mIcon11 != null) {
                     file.delete();
                 }
                 Matrix matrix = new Matrix();

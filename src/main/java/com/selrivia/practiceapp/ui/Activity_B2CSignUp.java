@@ -821,7 +821,7 @@ public class Activity_B2CSignUp extends BaseUI {
 
     /**
      * Downloads the picture and writes it to AppConfig.USER_PIC as JPEG at quality 90. The old
-     * file is deleted first, so if the download fails no picture file remains.
+     * file is deleted only once a new picture was decoded, so a failed download keeps it.
      */
     private class DownloadImageTask extends AsyncTask<String, Void, Bitmap> {
         protected Bitmap doInBackground(String... urls) {
@@ -830,6 +830,7 @@ public class Activity_B2CSignUp extends BaseUI {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
@@ -837,7 +838,7 @@ public class Activity_B2CSignUp extends BaseUI {
 
             try {
                 File file = new File(AppConfig.USER_PIC);
-                if (file.exists())
+                if (file.exists() && mIcon11 != null)
                     file.delete();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(0);

@@ -457,14 +457,15 @@ public class Activity_OTP extends BaseUI {
             try {
                 InputStream in = new URL(urldisplay).openStream();
                 mIcon11 = BitmapFactory.decodeStream(in);
+                in.close();
             } catch (Exception e) {
                 Log.e("Error", e.getMessage());
                 e.printStackTrace();
             }
             try {
                 File file = new File(AppConfig.USER_PIC);
-                // Any existing file is removed before the new one is written.
-                if(file.exists()) file.delete();
+                // Any existing file is removed before the new one is written, once there is one.
+                if(file.exists() && mIcon11 != null) file.delete();
                 Matrix matrix = new Matrix();
                 matrix.postRotate(0);
                 // A 0 degree rotation keeps the orientation and size unchanged.

@@ -55,6 +55,7 @@ import com.pearson.warmup.R;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Objects;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -289,6 +290,7 @@ public class Activity_Personal_Information extends BaseUI {
         Network network = AppEngine.mNetwork;
         if (network == null || !network.isNetworkAvailable()) {
             // Offline: fall back to the last cached profile response
+            progDialogDismiss();
             SharedPreferences pref = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
             String response = pref.getString("profile_data", null);
             if (response == null) {
@@ -705,21 +707,20 @@ public class Activity_Personal_Information extends BaseUI {
             saveProfileParam.setLast_name("");
             saveProfileParam.setPhone(mPhoneTv.getText().toString().trim());
 
-            // These tags are set only by the spinner listeners, so every one of these reads
-            // depends on its spinner having reported a selection after the demographic data
-            // loaded.
-            saveProfileParam.setAge_range(findViewById(R.id.age_text).getTag().toString());
+            // These tags are set only by the spinner listeners; a spinner that never reported a
+            // selection (the demographic data did not load) sends an empty value.
+            saveProfileParam.setAge_range(Objects.toString(findViewById(R.id.age_text).getTag(), ""));
             saveProfileParam.setCity("");
             // Country goes out as display text, not as the tag id, which is why case 62 restores
             // it by value.
             saveProfileParam.setCountry(((TextView) findViewById(R.id.country_text)).getText().toString());
             saveProfileParam.setCountry_code("");
-            saveProfileParam.setEducation(findViewById(R.id.edu_text).getTag().toString());
-            saveProfileParam.setEmployment(findViewById(R.id.employment_text).getTag().toString());
-            saveProfileParam.setGender(findViewById(R.id.gender_text).getTag().toString());
-            saveProfileParam.setJoining_purpose(findViewById(R.id.purpose_text).getTag().toString());
+            saveProfileParam.setEducation(Objects.toString(findViewById(R.id.edu_text).getTag(), ""));
+            saveProfileParam.setEmployment(Objects.toString(findViewById(R.id.employment_text).getTag(), ""));
+            saveProfileParam.setGender(Objects.toString(findViewById(R.id.gender_text).getTag(), ""));
+            saveProfileParam.setJoining_purpose(Objects.toString(findViewById(R.id.purpose_text).getTag(), ""));
             saveProfileParam.setMarital_status("");
-            saveProfileParam.setMother_tongue(findViewById(R.id.mother_tounge_text).getTag().toString());
+            saveProfileParam.setMother_tongue(Objects.toString(findViewById(R.id.mother_tounge_text).getTag(), ""));
             saveProfileParam.setAddress_id(mActionId);
             req.setAppVersion(ReleaseConstant.APP_VERSION);
             req.setPlatform(ReleaseConstant.PLATFORM);
@@ -747,6 +748,7 @@ public class Activity_Personal_Information extends BaseUI {
     public void onActivityResult(int requestCode, int resultCode,
                                  Intent returnIntent) {
         super.onActivityResult(requestCode, resultCode, returnIntent);
+        IS_IMAGE_CAPTURE = false;
         switch (requestCode) {
 
             case REQUEST_CODE_PICTURE:
@@ -761,6 +763,7 @@ public class Activity_Personal_Information extends BaseUI {
                         if (myCursor != null && myCursor.moveToFirst()) {
                             int orientation = myCursor.getInt(myCursor.getColumnIndex(mOrientationColumnName));
                         }
+                        if (myCursor != null) myCursor.close();
                         // Any failure here is swallowed and leaves the current picture in place.
                         // setProfileImage reloads the picture from AppConfig.USER_PIC rather than
                         // using this bitmap directly.

@@ -167,6 +167,7 @@ public class Activity_ResetPassword extends BaseUI {
                     progDialogDismiss();
                     startActivity(new Intent(this, Activity_Reset_OTP.class));
                 } catch (Exception e) {
+                    progDialogDismiss();
                     showToastMsg(getString(R.string.GENRAL_ERROR));
                 }
                 break;

@@ -124,16 +124,16 @@ public class Activity_Reset_OTP extends BaseUI {
 
 
             // The compare ignores case, so "Email" also matches.
-            if (mType.equalsIgnoreCase("email")) {
+            if (mType.equalsIgnoreCase("email") || mType.equalsIgnoreCase("mobile") || mType.equalsIgnoreCase("username")) {
                 progDialogShow(getString(R.string.PLEASE_WAIT));
                 VerifyOTPReq reqParam = new VerifyOTPReq();
                 VerifyOTPReqParam userParam = new VerifyOTPReqParam();
-                // Only the email field carries the identifier; phone and name are sent empty.
-                userParam.setUser_phone("");
+                // Only the field that mType names carries the identifier; the others are sent empty.
+                userParam.setUser_phone(mType.equalsIgnoreCase("mobile") ? mUserName : "");
                 userParam.setUser_otp(mOTPString);
-                userParam.setUser_name("");
+                userParam.setUser_name(mType.equalsIgnoreCase("username") ? mUserName : "");
                 userParam.setUser_action("forgot_password");
-                userParam.setUser_email(mUserName);
+                userParam.setUser_email(mType.equalsIgnoreCase("email") ? mUserName : "");
                 reqParam.setAppVersion(ReleaseConstant.APP_VERSION);
                 reqParam.setPlatform(ReleaseConstant.PLATFORM);
                 String androidUniqueID = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);

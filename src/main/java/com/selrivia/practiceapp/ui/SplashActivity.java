@@ -65,6 +65,8 @@ public class SplashActivity extends BaseUI {
     private boolean isAlertVisible =false;
     private boolean isSkipPressed =false;
     private RelativeLayout mMainLayout;
+    private boolean isStarted = false;
+    private boolean isPermissionAsked = false;
 
     /**
      * This method is used to initiating Cipher for decryption for App.
@@ -469,7 +471,8 @@ public class SplashActivity extends BaseUI {
                 && (peemission2 == PackageManager.PERMISSION_GRANTED)
                 && (peemission3 == PackageManager.PERMISSION_GRANTED);
 
-        if((!b) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
+        if((!b) && !isPermissionAsked && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)) {
+            isPermissionAsked = true;
             requestPermissions( PERMISSIONS_EXTERNAL_STORAGE, REQUEST_EXTERNAL_PERMISSION_CODE);
         }
 
@@ -494,6 +497,8 @@ public class SplashActivity extends BaseUI {
     }
 
     private void StartApp(){
+        if (isStarted) return;
+        isStarted = true;
         new Thread(){
             public void run() {
                 try {
@@ -523,7 +528,7 @@ public class SplashActivity extends BaseUI {
                         });
                         return ;
                     }
-                    AppConfig.SDCARD_ROOTPATH += File.separator;
+                    if (!AppConfig.SDCARD_ROOTPATH.endsWith(File.separator)) AppConfig.SDCARD_ROOTPATH += File.separator;
 
                     if(! createDirectory(AppConfig.APP_ROOT_DIR)) {
                         runOnUiThread(new Runnable() {
@@ -573,8 +578,11 @@ public class SplashActivity extends BaseUI {
         if (url != null) {
             //TO open event
             String LoginToken = sharedPr.getString("token", "");
-            if (url.contains("?")) url += "&token=" + LoginToken;
-            else url += "?token=" + LoginToken;
+            // The login token goes only to the app's own server.
+            if (url.startsWith(AppConfig.SERVER_URL)) {
+                if (url.contains("?")) url += "&token=" + LoginToken;
+                else url += "?token=" + LoginToken;
+            }
             Intent eventIntent = new Intent(SplashActivity.this, Notification_WebView.class);
             SplashActivity.this.finish();
             eventIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
