@@ -92,4 +92,20 @@ public class AssessmentTest extends AppTest {
         assertEquals(DashBoardActivity.class.getName(), nextStarted(score).getComponent().getClassName());
         assertTrue(score.isFinishing());
     }
+
+    @Test
+    public void reportOfUnansweredQuestionsShowsTheirOptions() throws Exception {
+        installCourse();
+        nextStarted(tapCardAndAgree(3));
+        Intent open = new Intent(app, Activity_Report.class).putExtra("id", "2002").putExtra("mSkillId", "1");
+        Activity_Report report = Robolectric.buildActivity(Activity_Report.class, open).setup().get();
+        RecyclerView questions = report.findViewById(R.id.question_list);
+        await(() -> {
+            questions.measure(0, 0);
+            questions.layout(0, 0, 1000, 4000);
+            return questions.getChildCount() > 0;
+        });
+        assertEquals("In the kitchen", ((TextView) questions.getChildAt(0).findViewById(R.id.option2)).getText().toString());
+        assertEquals("In the garden", ((TextView) questions.getChildAt(0).findViewById(R.id.option3)).getText().toString());
+    }
 }

@@ -87,6 +87,7 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
         EditText editText;
         ConstraintLayout linearLayout;
         ImageView imageView;
+        TextWatcher watcher;
 
         public FbViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -160,15 +161,16 @@ public class FbAdapter extends RecyclerView.Adapter<FbAdapter.FbViewHolder> {
                 isAnswer.isAnswer(str, b);
             } else {
                 JSONObject object = jsonArray.getJSONObject(getAdapterPosition());
+                if (watcher != null) editText.removeTextChangedListener(watcher);
+                editText.setTag(object.getString("uniqid"));
                 // Restores earlier entries; with a null or empty map the field text is left as it
                 // is.
                 if (AnswerSelected != null && AnswerSelected.size() > 0) {
                     editText.setText(AnswerSelected.get(object.getString("uniqid")));
                 }
-                editText.setTag(object.getString("uniqid"));
                 // Each change reports the trimmed text with the tag read at that moment, so it
                 // goes to whichever uniqid the view was last bound to.
-                editText.addTextChangedListener(new TextWatcher() {
+                editText.addTextChangedListener(watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                     }

@@ -84,6 +84,7 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
         EditText editText;
         ConstraintLayout linearLayout;
         ImageView imageView;
+        TextWatcher watcher;
 
         public FbViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -160,12 +161,13 @@ public class IFbAdapter extends RecyclerView.Adapter<IFbAdapter.FbViewHolder> {
 
     }else {
                 JSONObject object =  jsonArray.getJSONObject(getAdapterPosition());
+                if (watcher != null) editText.removeTextChangedListener(watcher);
+                editText.setTag(object.getString("uniqid"));
 
                 if(AnswerSelected != null && AnswerSelected.size() > 0) {
                     editText.setText(AnswerSelected.get(object.getString("uniqid")));
                 }
-                editText.setTag(object.getString("uniqid"));
-                editText.addTextChangedListener(new TextWatcher() {
+                editText.addTextChangedListener(watcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 

@@ -153,10 +153,9 @@ public class MCQImageAdapter extends RecyclerView.Adapter<MCQImageAdapter.ImageA
                     linearLayout.setBackgroundResource(R.drawable.currect_bg1);
                     mci_option1_clickview.setBackgroundColor(Color.parseColor("#e7f4d8"));
                     img_answertype.setImageResource(R.drawable.right);
-                    // Fires true for the correct option's row whether or not it was chosen. False
-                    // comes only from the chosen wrong row, so one reveal may report both, in bind
-                    // order.
-                    isAnserCorrect.isAnserCorrect(true);
+                    // The correct option's row reports whether it was the one chosen; the chosen
+                    // wrong row reports false.
+                    isAnserCorrect.isAnserCorrect(getAdapterPosition() == checkedPosition);
                 } else if(getAdapterPosition() == checkedPosition){
                     img_answertype.setImageResource(R.drawable.wrong);
                     linearLayout.setBackgroundResource(R.drawable.wrong_bg1);

@@ -62,8 +62,8 @@ public class MCQImageReportAdapter extends RecyclerView.Adapter<MCQImageReportAd
     }
 
     /**
-     * All styling on the correct and given branches goes onto recycled holders; only the text
-     * colour is set for the remaining options.
+     * The correct and given branches style the row; the remaining options are set back to plain,
+     * since holders are recycled.
      */
     @Override
     public void onBindViewHolder(@NonNull OptionViewHolder holder, int position) {
@@ -88,7 +88,7 @@ public class MCQImageReportAdapter extends RecyclerView.Adapter<MCQImageReportAd
                     holder.mRWIcon.setImageResource(R.drawable.right_icon2);
                     holder.mBottomView.getBackground().setColorFilter(Color.parseColor("#5dbf8c"), PorterDuff.Mode.SRC_ATOP);
                     holder.mRadioButton.setButtonTintList(context.getResources().getColorStateList(R.color.radio_button_selected_media));
-                } else if (mGivenAns.getGiven_ans().equalsIgnoreCase(answerObject.getString("uniqid")) && !answerObject.getBoolean("is_correct")) {
+                } else if (answerObject.getString("uniqid").equalsIgnoreCase(mGivenAns.getGiven_ans()) && !answerObject.getBoolean("is_correct")) {
                     // Reached only for the option whose uniqid matches the given answer, compared
                     // ignoring case.
                     holder.mAnswerTV.setTextColor(Color.parseColor("#ffffff"));
@@ -98,6 +98,9 @@ public class MCQImageReportAdapter extends RecyclerView.Adapter<MCQImageReportAd
                     holder.mRadioButton.setButtonTintList(context.getResources().getColorStateList(R.color.radio_button_selected_media));
                 } else {
                     holder.mAnswerTV.setTextColor(Color.parseColor("#000000"));
+                    holder.mRWIcon.setVisibility(View.GONE);
+                    holder.mBottomView.getBackground().clearColorFilter();
+                    holder.mRadioButton.setButtonTintList(null);
                 }
             } catch (Exception e) {
 

@@ -2,6 +2,7 @@ package com.selrivia.practiceapp.adapter;
 
 import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -128,7 +129,7 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                 // Unescaping runs innermost first: HTML3, HTML4, JSON, then XML, and newlines are
                 // then turned into <br/>.
                 String answer = StringEscapeUtils.unescapeXml(StringEscapeUtils.unescapeJson(StringEscapeUtils.unescapeHtml4(StringEscapeUtils.unescapeHtml3(mAnswer.getString("content"))))).replaceAll("\n", "<br/>");
-                textView.setText(answer);
+                textView.setText(Html.fromHtml(answer));
                 // mAnswer is an adapter-wide field overwritten by every bind, so the click
                 // listener reads the option from this tag instead.
                 textView.setTag(arrayList.get(position));
@@ -146,8 +147,9 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                 mmcq_option1.setClickable(false);
 
 
-                // Selected state here comes from the positions recorded by taps in mmcq_selected1.
-                if (mmcq_selected1.contains(getAdapterPosition())) {
+                // Selected state here comes from the positions recorded by taps in mmcq_selected1,
+                // or from the restored selections while no tap has dropped them.
+                if (mmcq_selected1.contains(getAdapterPosition()) || (jsonObject != null && jsonObject.contains(mAnswer))) {
                     checkBox.setChecked(true);
                     checkBox.setButtonTintList(ColorStateList.valueOf(itemView.getResources().getColor(R.color.mepro_vocab_color)));
                     if (isAnswerCurrect) {
@@ -155,8 +157,7 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                         mmcq_option1_layout.setBackgroundResource(R.drawable.currect_bg);
                         imageView.setImageResource(R.drawable.right);
                     } else {
-                        // isSelectedAnswer belongs to the holder and starts true. A row that is
-                        // not selected reports whatever value the holder last held.
+                        // isSelectedAnswer belongs to the holder; every branch sets it for this row.
                         if (isSelectedAnswer) {
                             isSelectedAnswer = false;
                         }
@@ -167,6 +168,7 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                 else {
                     // Correct options are marked right even when not selected, with a grey
                     // checkbox.
+                    isSelectedAnswer = !isAnswerCurrect;
                     if (isAnswerCurrect) {
                         checkBox.setChecked(false);
                         checkBox.setButtonTintList(ColorStateList.valueOf(itemView.getResources().getColor(R.color.dark_grey)));
@@ -186,7 +188,8 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
             } else {
                 // Reset first because holders are recycled and may still carry another row's
                 // background.
-                mmcq_option1_layout.setBackgroundResource(R.drawable.mcqi_deselect_background1);
+                mmcq_option1_layout.setBackgroundResource(mmcq_selected1.contains(getAdapterPosition()) ? R.drawable.radio_background_selected1 : R.drawable.mcqi_deselect_background1);
+                checkBox.setChecked(mmcq_selected1.contains(getAdapterPosition()));
 
                 // contains uses JSONObject.equals, which is not overridden, so only the same
                 // instances passed in are restored.
@@ -215,7 +218,7 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                             checkBox.setButtonTintList(ColorStateList.valueOf(Color.parseColor("#aeaeae")));
                             // a restored selection may not be tracked in the list
                             mmcq_selected1.remove(Integer.valueOf(getAdapterPosition()));
-                            selectedAnswer.unselectedAnswer(checkedPosition, (JSONObject) textView.getTag());
+                            selectedAnswer.unselectedAnswer(getAdapterPosition(), (JSONObject) textView.getTag());
                         } else {
                             mmcq_option1_layout.setBackgroundResource(R.drawable.radio_background_selected1);
                             checkBox.setChecked(true);
@@ -223,7 +226,7 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
                             // Positions are stored boxed. The removal above uses Integer.valueOf,
                             // so it removes by value, not by index.
                             mmcq_selected1.add(getAdapterPosition());
-                            selectedAnswer.selectedAnswer(checkedPosition, (JSONObject) textView.getTag());
+                            selectedAnswer.selectedAnswer(getAdapterPosition(), (JSONObject) textView.getTag());
                         }
                     }
                 });

@@ -133,10 +133,11 @@ public class McqAudioAdapter extends RecyclerView.Adapter<McqAudioAdapter.MyAudi
 
             if (isAnswer) {
                 linearLayout.setClickable(false);
-                // The correct option is always highlighted in result mode, whether chosen or not.
+                // The correct option is always highlighted in result mode, whether chosen or not;
+                // it reports whether it was the one chosen.
                 if (isAnswerCurrect) {
                     linearLayout.setBackgroundResource(R.drawable.currect_bg1);
-                    isAnserCorrect.isAnserCorrect(true);
+                    isAnserCorrect.isAnserCorrect(getAdapterPosition() == checkedPosition);
                     mca_option1_clickview.setBackgroundColor(Color.parseColor("#e7f4d8"));
                     imageView.setImageResource(R.drawable.right);
                 } else {

@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp.adapter;
 
 import android.content.res.ColorStateList;
+import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -122,7 +123,7 @@ public class McqQuestionAdapter extends RecyclerView.Adapter<McqQuestionAdapter.
                 text = StringEscapeUtils.unescapeJson(text);
                 text = StringEscapeUtils.unescapeXml(text);
                 String replaceText = text.replaceAll("\n", "<br/>");
-                textView.setText(replaceText);
+                textView.setText(Html.fromHtml(replaceText));
                 // The tag holds the option object, so the click listener can pass it to
                 // SelectedAnswer.
                 textView.setTag(arrayList.get(position));
@@ -134,12 +135,12 @@ public class McqQuestionAdapter extends RecyclerView.Adapter<McqQuestionAdapter.
             }
             if (isAnswer) {
                 constraintLayout.setClickable(false);
-                // A correct option is always marked right and reports true. The user's wrong pick
-                // reports false. Scrolling rebinds rows, so these callbacks can fire more than
-                // once.
+                // A correct option is always marked right and reports whether it was picked. The
+                // user's wrong pick reports false. Scrolling rebinds rows, so these callbacks can
+                // fire more than once.
                 if (isAnswerCurrect) {
                     linearLayout.setBackgroundResource(R.drawable.currect_bg);
-                    isAnserCorrect.isAnserCorrect(true);
+                    isAnserCorrect.isAnserCorrect(getAdapterPosition() == checkedPosition);
                     img_answertype.setImageResource(R.drawable.right);
                 } else if (getAdapterPosition() == checkedPosition) {
                     img_answertype.setImageResource(R.drawable.wrong);
@@ -162,11 +163,6 @@ public class McqQuestionAdapter extends RecyclerView.Adapter<McqQuestionAdapter.
                     linearLayout.setBackgroundResource(R.drawable.radio_background_selected1);
                     radioButton.setChecked(getAdapterPosition() == checkedPosition);
                     radioButton.setButtonTintList(ColorStateList.valueOf(itemView.getResources().getColor(R.color.mepro_vocab_color)));
-                    // For exercise type 0, once no preselection is pending, the pick is cleared
-                    // after drawing. A later rebind then shows no row selected.
-                    if (mExcerciseType == 0 && jsonObject == null) {
-                        checkedPosition = -1;
-                    }
                 } else {
                     linearLayout.setBackgroundResource(R.drawable.radio_background_normal1);
                     radioButton.setChecked(false);

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerViewCourseAdapter.CourseViewHolder> {
     private BaseUI mContext;
     /**
-     * Static and fetched at construction, so it may be null. A null here throws inside the bind's
-     * try block, which leaves progress and visibility as an earlier binding set them.
+     * Static and fetched at construction, so it may be null. A null here shows no progress and
+     * leaves taps on a row without effect.
      */
     private static CourseCodeActivity mCourseCodeInstance;
     private ArrayList<BaseBean> mCourseList;
@@ -90,8 +90,7 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
             courseDesc.setAlpha(0.8f);
             //attrach listener
             child_ll.setOnClickListener(this);
-            // Only child_ll has its own case in onClick, so a tap on the delete label reaches the
-            // default branch.
+            // A tap on the delete label deletes the course whose code is its tag.
             deleteCourse.setOnClickListener(this);
         }
 
@@ -109,6 +108,11 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
                     }
                     break;
                 }
+                case R.id.delete_tv:
+                    if (mCourseCodeInstance != null) {
+                        mCourseCodeInstance.deleteCourse((String) view.getTag(), getAdapterPosition());
+                    }
+                    break;
 
                 default:
                     Toast.makeText(mContext, "Other clicked", Toast.LENGTH_SHORT).show();
@@ -155,6 +159,8 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
                     }
 
                     holder.courseDesc.setText(desc);
+                } else {
+                    holder.courseDesc.setText("");
                 }
 
                 if (isDeleteCourse) {
@@ -163,7 +169,7 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
                     holder.deleteCourse.setVisibility(View.VISIBLE);
                 } else {
                     // Pick the progress image from the course completion percentage
-                    int percentageProgress = (int) mCourseCodeInstance.getCourseCompDuration(courseBean.getcEdgeID());
+                    int percentageProgress = mCourseCodeInstance == null ? 0 : (int) mCourseCodeInstance.getCourseCompDuration(courseBean.getcEdgeID());
                     if (percentageProgress <= 15) {
                         holder.courseProgress.setImageResource(R.drawable.cc_blank);
                     } else if (percentageProgress > 15 && percentageProgress < 30) {

@@ -2,6 +2,7 @@ package com.selrivia.practiceapp.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,14 +152,18 @@ public class RecyclerViewFixedCourseAdapter extends RecyclerView.Adapter<Recycle
                 desc = desc.replaceAll("&gt;", ">");
                 desc = desc.replaceAll("&#39;", "'");
                 holder.courseDesc.setText(desc);
+            } else {
+                holder.courseDesc.setText("");
             }
 
             holder.child_ll.setTag(courseBean);
 
             // The response map is keyed by course code. With no entry, the lookup yields null and
-            // the exception is swallowed below, so the section count and status keep what an
-            // earlier binding set.
+            // the exception is logged below; the section count and status are cleared first, so
+            // they show nothing rather than another course's.
             JSONObject mCCodeBody = CourseCodeActivity.mResponse.get(courseBean.getData());
+            holder.section_count_tv.setText("");
+            ((TextView) holder.completion_layout.findViewById(R.id.completion_status)).setText("");
             try
             {
                 JSONObject jsonObject = mCCodeBody.getJSONObject("retVal");
@@ -204,6 +209,7 @@ public class RecyclerViewFixedCourseAdapter extends RecyclerView.Adapter<Recycle
                 }
             }
             catch (Exception e){
+                Log.e(TAG, "Inside configureChildViewHolder() Exception : " + e);
             }
 
         }

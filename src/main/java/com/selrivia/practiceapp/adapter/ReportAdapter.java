@@ -9,6 +9,7 @@ import android.os.Build;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,12 +136,14 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // double quotes in the where clause. Only the first matching row is used.
                 String whereClauseTest = "queUid = \"" + jsonObjectQues.getString("uniqid") + "\"";
                 ArrayList<BaseBean> testBeans = mAppEngine.queryTable(DeviceTableType.TestTable, null, whereClauseTest, null, null, null, null);
-                // tBean stays null when no answer row matches. Branches that read the given answer
-                // depend on a row being present.
+                // With no answer row (the question was left unanswered) the given answer is empty.
                 TestTableBean tBean = null;
                 if (testBeans != null && testBeans.size() > 0) {
                     tBean = (TestTableBean) testBeans.get(0);
 
+                } else {
+                    tBean = new TestTableBean();
+                    tBean.setGiven_ans("");
                 }
 
                 // RecyclerView reuses holders across questions of different delivery types.
@@ -202,6 +205,9 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The HTML source is kept in a tag because the TextView now holds the fromHtml
                 // result. Collapse and expand rebuild their text by slicing this source string.
                 viewHolder.mQuesStem.setTag(R.string.question_text, quesContent);
+                // A recycled holder may still hold another stem's collapse and toggle.
+                viewHolder.mQuesStem.setMaxLines(Integer.MAX_VALUE);
+                viewHolder.mQuesStem.setOnClickListener(null);
                 // Long question text is collapsed to a few lines with a "show more"/"show less" toggle
                 viewHolder.mQuesStem.post(new Runnable() {
                     @Override
@@ -210,11 +216,11 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         // layout, getLayout() is null and getLineCount() is 0. The collapse only
                         // applies when the stem wraps to more than three lines.
                         if (viewHolder.mQuesStem.getLineCount() > 3) {
-                            // getLineVisibleEnd(2) is the character offset where the third line
-                            // ends, since lines count from 0. The cut point subtracts 10 for "
-                            // show more" and 3 for "...", so the suffix fits on that line. If the
+                            // getLineVisibleEnd(2) is the offset in the shown text where the third
+                            // line ends, since lines count from 0. The cut point subtracts 10 for
+                            // " show more" and 3 for "...", so the suffix fits on that line. If the
                             // third line ends at offset 120, the kept prefix is characters 0 to
-                            // 106, which is substring(0, 107).
+                            // 106 of the shown text, which is subSequence(0, 107).
                             int lineEndIndex = viewHolder.mQuesStem.getLayout().getLineVisibleEnd(2);
                             // The collapsed state allows four lines: three lines of the stem plus
                             // room for the "...show more" suffix.
@@ -224,17 +230,18 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             // listener can fire.
                             viewHolder.mQuesStem.setTag(R.string.question_expend, false);
                             String text = " " + "show more";
-                            String ct = viewHolder.mQuesStem.getTag(R.string.question_text).toString().substring(0, lineEndIndex - text.length() - 3) + "..." + text;
+                            CharSequence shown = viewHolder.mQuesStem.getText().subSequence(0, Math.max(0, lineEndIndex - text.length() - 3));
+                            String ct = shown + "..." + text;
                             SpannableString ss = new SpannableString(ct);
                             int index = ct.indexOf("show more");
                             ss.setSpan(new ForegroundColorSpan(Color.parseColor("#36bbe1")), index, index + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                // The suffix colour comes from a font tag because the text goes
-                                // through Html.fromHtml. The ss span built above is not what ends
-                                // up on screen.
-                                viewHolder.mQuesStem.setText(Html.fromHtml(viewHolder.mQuesStem.getTag(R.string.question_text).toString().substring(0, lineEndIndex - text.length() - 3) + "<font color='#36bbe1'>...show more</font>", Html.FROM_HTML_MODE_COMPACT));
+                                // The shown prefix keeps its formatting, and the suffix colour comes
+                                // from a font tag. The ss span built above is not what ends up on
+                                // screen.
+                                viewHolder.mQuesStem.setText(TextUtils.concat(shown, Html.fromHtml("<font color='#36bbe1'>...show more</font>", Html.FROM_HTML_MODE_COMPACT)));
                             } else {
-                                viewHolder.mQuesStem.setText(Html.fromHtml(viewHolder.mQuesStem.getTag(R.string.question_text).toString().substring(0, lineEndIndex - text.length() - 3) + "<font color='#36bbe1'>...show more</font>"));
+                                viewHolder.mQuesStem.setText(TextUtils.concat(shown, Html.fromHtml("<font color='#36bbe1'>...show more</font>")));
                             }
                             // This listener is only installed when the stem is longer than three
                             // lines.
@@ -261,14 +268,15 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                         viewHolder.mQuesStem.setMaxLines(4);
                                         viewHolder.mQuesStem.setTag(R.string.question_expend, false);
                                         String text = " " + "show more";
-                                        String ct = viewHolder.mQuesStem.getTag(R.string.question_text).toString().substring(0, lineEndIndex - text.length() - 3) + "..." + text;
+                                        CharSequence shown = viewHolder.mQuesStem.getText().subSequence(0, Math.max(0, lineEndIndex - text.length() - 3));
+                                        String ct = shown + "..." + text;
                                         SpannableString ss = new SpannableString(ct);
                                         int index = ct.indexOf("show more");
                                         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#36bbe1")), index, index + 9, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                                            viewHolder.mQuesStem.setText(Html.fromHtml(viewHolder.mQuesStem.getTag(R.string.question_text).toString().substring(0, lineEndIndex - text.length() - 3) + "<font color='#36bbe1'>...show more</font>", Html.FROM_HTML_MODE_COMPACT));
+                                            viewHolder.mQuesStem.setText(TextUtils.concat(shown, Html.fromHtml("<font color='#36bbe1'>...show more</font>", Html.FROM_HTML_MODE_COMPACT)));
                                         } else {
-                                            viewHolder.mQuesStem.setText(Html.fromHtml(viewHolder.mQuesStem.getTag(R.string.question_text).toString().substring(0, lineEndIndex - text.length() - 3) + "<font color='#36bbe1'>...show more</font>"));
+                                            viewHolder.mQuesStem.setText(TextUtils.concat(shown, Html.fromHtml("<font color='#36bbe1'>...show more</font>")));
                                         }
                                     }
                                 }
@@ -868,15 +876,15 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                         || jsonObjectQues.getJSONObject("format").getString("delivery").equalsIgnoreCase("ifb")) {
                     // Given blanks are separated by '^'; accepted alternatives of one blank by '##'
                     List<String> givenAnswers = new ArrayList<>();
-                    // The given answer is split only when '^' appears after the first character.
-                    // "cat^dog" gives ["cat", "dog"], while "cat" gives the one-element list
-                    // ["cat"]. Arrays.asList returns a fixed-size list, so nothing is added to it
-                    // after the split.
-                    if (tBean.getGiven_ans().indexOf("^") > 0) {
-                        givenAnswers = Arrays.asList(tBean.getGiven_ans().split("\\^"));
+                    // The given answer is split wherever '^' appears, keeping empty parts.
+                    // "cat^dog" gives ["cat", "dog"], "^dog" gives ["", "dog"], while "cat" gives
+                    // the one-element list ["cat"]. Blanks with no given part count as empty.
+                    if (tBean.getGiven_ans().indexOf("^") >= 0) {
+                        givenAnswers = new ArrayList<>(Arrays.asList(tBean.getGiven_ans().split("\\^", -1)));
                     } else {
                         givenAnswers.add(tBean.getGiven_ans());
                     }
+                    while (givenAnswers.size() < answers.length()) givenAnswers.add("");
                     String correctAnswer = "";
 
 
@@ -910,11 +918,9 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                             String[] contents = content.split("##");
 
                             for (int j=0;j<contents.length;j++){
-                                // Blank i is compared with the i-th given part, so the code
-                                // expects at least one given part per answer. With fewer parts,
-                                // get(i) throws, and the outer catch ends binding for this row at
-                                // that point. The given part is trimmed but each '##' alternative
-                                // is compared as stored, ignoring case.
+                                // Blank i is compared with the i-th given part. The given part is
+                                // trimmed but each '##' alternative is compared as stored,
+                                // ignoring case.
                                 if(givenAnswers.get(i).trim().equalsIgnoreCase(contents[j])){
                                     isCorrect=true;
                                     break;
