@@ -88,6 +88,8 @@ public class AssessmentTest extends AppTest {
         assertEquals("In the kitchen", firstOption.getText().toString());
 
         score.submitScore(null);
+        // Report, then submit: one tracking row.
+        assertEquals(1, AppEngine.mDatabase.rows(DeviceTableType.TrackingTable, "edgeID = ?", "2002").size());
         assertEquals(1, AppUtility.isCompleteComp("2002"));
         assertEquals(DashBoardActivity.class.getName(), nextStarted(score).getComponent().getClassName());
         assertTrue(score.isFinishing());
@@ -107,5 +109,13 @@ public class AssessmentTest extends AppTest {
         });
         assertEquals("In the kitchen", ((TextView) questions.getChildAt(0).findViewById(R.id.option2)).getText().toString());
         assertEquals("In the garden", ((TextView) questions.getChildAt(0).findViewById(R.id.option3)).getText().toString());
+    }
+
+    @Test
+    public void aTypeTwoScoreCountsAtMostFiveQuestions() {
+        Intent result = new Intent(app, Activity_AssesmentScore.class).putExtra("type", 2).putExtra("TotalCount", 8).putExtra("TotalCorrectAnswerCount", 8)
+                .putExtra("AssesmentId", "2002").putExtra("ScnId", "2002");
+        Activity_AssesmentScore score = Robolectric.buildActivity(Activity_AssesmentScore.class, result).setup().get();
+        assertEquals("5/5", ((TextView) score.findViewById(R.id.answer_raatio)).getText().toString());
     }
 }

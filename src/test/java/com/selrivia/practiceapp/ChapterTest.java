@@ -3,7 +3,9 @@ package com.selrivia.practiceapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,9 +14,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.DateBean;
+import com.selrivia.practiceapp.beans.TrackingBean;
+import com.selrivia.practiceapp.dashboardSlider.CardFragment;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
+import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.ui.Activity_Chatbot;
 import com.selrivia.practiceapp.ui.DashBoardActivity;
 import com.selrivia.practiceapp.ui.VocabularyActivity;
@@ -27,8 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 /** Opening a chapter from the dashboard: download, unpack, parse, and its practice screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +93,38 @@ public class ChapterTest extends AppTest {
         await(() -> !zip.exists());
         assertFalse(new File(AppConfig.PRAC_APP_COURSE_DIR_PATH, "games").exists());
         assertFalse(AppUtility.isChapterDownloded("3002"));
+    }
+
+    @Test
+    public void aCardCountsTheHoursOfItsTimeSpent() throws Exception {
+        installCourse();
+        // An hour and two minutes on the words chapter, synced, and the chapter started.
+        TrackingBean track = new TrackingBean();
+        track.setScenarioID("3001");
+        track.setEdgeID("5001");
+        track.setStartTime(new DateBean(1000));
+        track.setEndTime(new DateBean(1000 + 3720_000));
+        ArrayList<BaseBean> rows = new ArrayList<>();
+        rows.add(track);
+        AppEngine.getInstance().inserIntoDb(DeviceTableType.TrackingTable, rows);
+        SyncManger.getInstance(app).syncWithServer();
+        AppUtility.saveComponentStatus("3001", "NC", "0");
+
+        // The dashboard fetches the chapters' figures; the cards built after that show them.
+        Robolectric.buildActivity(DashBoardActivity.class).setup();
+        await(() -> CardFragment.mChapterArray != null && CardFragment.mChapterArray.toString().contains("3720"));
+        ViewPager pager = Robolectric.buildActivity(DashBoardActivity.class).setup().get().findViewById(R.id.dashboardviewPager);
+        await(() -> pager.findViewWithTag(0) != null
+                && ((TextView) pager.findViewWithTag(0).findViewById(R.id.time_spent_tv)).getText().toString().equals("62 minutes spent"));
+    }
+
+    @Test
+    public void aReopenedDashboardReleasesTheEarlierSlideSound() throws Exception {
+        installCourse();
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        Robolectric.buildActivity(DashBoardActivity.class).setup();
+        Robolectric.buildActivity(DashBoardActivity.class).setup();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
     }
 }

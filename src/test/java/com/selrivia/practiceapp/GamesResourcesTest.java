@@ -1,6 +1,7 @@
 package com.selrivia.practiceapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,10 @@ public class GamesResourcesTest extends AppTest {
         String url = shadowOf((WebView) player.findViewById(R.id.web_view)).getLastLoadedUrl();
         assertTrue(url.endsWith("games/match.html"));
         assertTrue(new File(url.substring("file://".length())).exists());
+        WebView page = player.findViewById(R.id.web_view);
+        shadowOf(page).getWebViewClient().onLoadResource(page, url);
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertTrue(page.isEnabled());
 
         games.onBack(null);
         assertEquals(1, AppUtility.isCompleteComp("5002"));

@@ -129,6 +129,15 @@ public class MenuTest extends AppTest {
     }
 
     @Test
+    public void chatChecksACourseWithNoStoredLanguage() throws Exception {
+        IntentHelper.addObjectForKey("intentdata", null);
+        Activity_Chatbot screen = Robolectric.buildActivity(Activity_Chatbot.class, pick(home(), R.id.nav_chat)).setup().get();
+        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().remove("langType").commit();
+        screen.checkCourseCode("PTE-GEN-1");
+        assertEquals("PTE-GEN-1", AppConfig.COURSE_CODE);
+    }
+
+    @Test
     public void examTipsAreFetchedAndAFailedFetchSaysSo() throws Exception {
         ActivityHome home = home();
         Intent tips = pick(home, R.id.nav_exam_tips);

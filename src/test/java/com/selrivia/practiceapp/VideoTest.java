@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -60,6 +61,15 @@ public class VideoTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(video.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertTrue(video.isFinishing());
+    }
+
+    @Test
+    public void aPlaybackErrorIsShownAndClosesTheScreen() {
+        Activity_Conv video = Robolectric.buildActivity(Activity_Conv.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(player).invokeErrorListener(MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(video.getString(R.string.GENRAL_ERROR), ShadowToast.getTextOfLatestToast());
         assertTrue(video.isFinishing());
     }
 }

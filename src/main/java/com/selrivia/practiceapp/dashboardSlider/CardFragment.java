@@ -208,10 +208,10 @@ public class CardFragment extends Fragment {
 
 
                     System.out.println("Time : " + mDashBoardScnArray.getName() + " Time:" + time);
-                    // time is in seconds; 3725 gives hrs 1, mins 2, secs 5, and only the minutes
-                    // reach the text.
+                    // time is in seconds; 3725 gives hrs 1, secs 5 and 62 minutes in all, which
+                    // is what the text shows.
                     long diff = time;
-                    long mins = (diff / 60) % 60;
+                    long mins = diff / 60;
                     long secs = diff % 60;
                     long hrs = (diff / 3600);
 

@@ -351,6 +351,7 @@ public class StateMachine {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		}
 		return true;
 	}

@@ -441,6 +441,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
     @Override
     public void deleteCourse(String _Code, int deleteAction)
     {
+        courseCode = _Code;
         mAppEngine.addEventFrCouseDelete(_Code, deleteAction);
     }
 
@@ -515,8 +516,8 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
 
 
-                // -10032 shows the server's message under the current course name and closes the
-                // progress dialog; -10033 leaves the dialog showing.
+                // -10032 and -10033 show the server's message under the current course name and
+                // close the progress dialog.
                 if (msg.arg1 == -10032) {
                     mResp = (AudroValidateCourseDldResp) msg.obj;
                     CourseValidateParam courseValidateParam = mResp.getRetVal();
@@ -524,7 +525,8 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
                     mProgressDialog.dismiss();
                 } else if (msg.arg1 == -10033) {
                     mResp = (AudroValidateCourseDldResp) msg.obj;
-                    mResp.getRetVal();
+                    createCustomAlert(AppConfig.COURSE_NAME, mResp.getRetVal().getMsg());
+                    mProgressDialog.dismiss();
                 } else {
 
                     if (!checkResponse(42, 42, msg.arg1)) {
@@ -554,6 +556,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
                             mProgressDialog.dismiss();
                         }
                     } catch (JSONException e) {
+                        mProgressDialog.dismiss();
                     }
                 }
 
@@ -637,7 +640,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
 
                             // Integer division truncates, so 90, 70 and 81 sum to 241 and average
                             // 80, which falls to Gold because Platinum needs more than 80.
-                            int average=per/arr.length();
+                            int average=arr.length() == 0 ? 0 : per/arr.length();
 
                             // Bands are strict: above 80 Platinum, above 50 Gold, above 30 Silver,
                             // otherwise Bronze; Platinum and Gold share the gold image.

@@ -33,6 +33,8 @@ public class Activity_AssesmentScore extends BaseUI  {
 	private int TotalCorrectAnswerCount = 0;
 
 	private int TotalCount = 0;
+	/** Set once the coins, status and tracking row of this score are saved, by report or submit. */
+	private boolean isScoreSaved = false;
 	private JSONArray mAssesmentData = new JSONArray();
 	static Typeface font;
 	private int mExcerciseType = 0;
@@ -61,9 +63,10 @@ public class Activity_AssesmentScore extends BaseUI  {
 		mAssesmentType = i.getIntExtra("mAssesmentType", -1);
 		
 		if (mExcerciseType == 2) {
-			// For exercise type 2 the total is capped at 5. The correct count is not capped, and
-			// the capped total feeds the stars, the ratio text and the score.
+			// For exercise type 2 the total is capped at 5, and the correct count with it. The
+			// capped counts feed the stars, the ratio text and the score.
 			TotalCount = TotalCount > 5 ? 5 : TotalCount;
+			TotalCorrectAnswerCount = Math.min(TotalCorrectAnswerCount, TotalCount);
 		}
 
 		assesmentID = i.getStringExtra("AssesmentId");
@@ -265,16 +268,19 @@ public class Activity_AssesmentScore extends BaseUI  {
 				startAppActivity();
 			} else {
 
-				AppUtility.SynchCoin(assesmentID);
+				if (!isScoreSaved) {
+					AppUtility.SynchCoin(assesmentID);
 
-				// The score is on a 0–5 scale: 3 of 4 gives 3.75. It is 0 when either count is 0,
-				// which also avoids dividing by zero.
-				float score = (TotalCount > 0 && TotalCorrectAnswerCount > 0) ? (5 * ((float) TotalCorrectAnswerCount / (float) TotalCount))
-						: 0;
+					// The score is on a 0–5 scale: 3 of 4 gives 3.75. It is 0 when either count is 0,
+					// which also avoids dividing by zero.
+					float score = (TotalCount > 0 && TotalCorrectAnswerCount > 0) ? (5 * ((float) TotalCorrectAnswerCount / (float) TotalCount))
+							: 0;
 
-				AppUtility.saveComponentStatus(assesmentID, "C", "100");
+					AppUtility.saveComponentStatus(assesmentID, "C", "100");
 
-				userAssesmentTrack(score);
+					userAssesmentTrack(score);
+					isScoreSaved = true;
+				}
 
 				setClickAtGoogleAnalyticDashBoard("AssismentActivity",
 						"handleAssesmentScore()", "Submit");
@@ -353,20 +359,23 @@ public class Activity_AssesmentScore extends BaseUI  {
 
 	}
 	/**
-	 * This repeats the sync, save and tracking of submitScore without finishing, so submitting
-	 * afterwards writes a second tracking row.
+	 * This does the sync, save and tracking of submitScore without finishing; submitting
+	 * afterwards does not repeat them.
 	 */
 	public void openReport(View v) {
 		
 		try {
 
-			AppUtility.SynchCoin(assesmentID);
-			// getScore
-			float score = (TotalCount > 0 && TotalCorrectAnswerCount > 0) ? (5 * ((float) TotalCorrectAnswerCount / (float) TotalCount))
-					: 0;
+			if (!isScoreSaved) {
+				AppUtility.SynchCoin(assesmentID);
+				// getScore
+				float score = (TotalCount > 0 && TotalCorrectAnswerCount > 0) ? (5 * ((float) TotalCorrectAnswerCount / (float) TotalCount))
+						: 0;
 
-			AppUtility.saveComponentStatus(assesmentID, "C", "100");
-			userAssesmentTrack(score);
+				AppUtility.saveComponentStatus(assesmentID, "C", "100");
+				userAssesmentTrack(score);
+				isScoreSaved = true;
+			}
 
 			Intent quit_intent = new Intent(this, Activity_Report.class);
 			quit_intent.putExtra("id", assesmentID);

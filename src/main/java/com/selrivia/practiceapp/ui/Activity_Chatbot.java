@@ -562,7 +562,7 @@ public class Activity_Chatbot extends BaseUI {
             Intent intent = new Intent(Activity_Chatbot.this,
                     DashBoardActivity.class);
             intent.putExtra("EXIT", true);
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK |
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK |
                     Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(intent);
         } else if (isModuleDirNA) {
@@ -672,7 +672,8 @@ public class Activity_Chatbot extends BaseUI {
         this.dldCourseCode = dldCourseCode;
         SharedPreferences mPrefs = getSharedPreferences(
                 "MyPreferences", Context.MODE_PRIVATE);
-        String mLangType = mPrefs.getString("langType", null);
+        // With no stored language, English is used, as the launcher stores it.
+        String mLangType = mPrefs.getString("langType", "English");
         AppConfig mAppConfig = new AppConfig(mContext,
                 AppConfig.LanguageType.valueOf(mLangType),
                 ReleaseConstant.APP_TYPE, dldCourseCode);
@@ -757,6 +758,7 @@ public class Activity_Chatbot extends BaseUI {
 
     @Override
     public void deleteCourse(String courseCode, int licAction) {
+        this.courseCode = courseCode;
         mAppEngine.addEventFrCouseDelete(courseCode, licAction);
     }
 
@@ -780,6 +782,8 @@ public class Activity_Chatbot extends BaseUI {
                 } else if (respMssg.arg1 == -10033) {
                     AudroValidateCourseDldResp audroValidateCourseDldResp = (AudroValidateCourseDldResp) respMssg.obj;
                     CourseValidateParam courseValidateParam = audroValidateCourseDldResp.getRetVal();
+                    createCustomAlert(AppConfig.COURSE_NAME, courseValidateParam.getMsg());
+                    mProgressDialog.dismiss();
                 } else {
                     if (!checkResponse(42,
                             42, respMssg.arg1)) {

@@ -282,8 +282,8 @@ public class Activity_Conv extends BaseUI implements ExoPlayer.EventListener, Pl
 
     @Override
     public void onPlayerError(ExoPlaybackException e) {
-        // Only a source error caused by an EOFException reaches the time check. No error type
-        // shows anything to the user or closes the screen.
+        // Only a source error caused by an EOFException reaches the time check. Every error type
+        // is then shown to the user and closes the screen.
         switch (e.type) {
             case ExoPlaybackException.TYPE_SOURCE:
                 if (e.toString().contains("ExoPlaybackException")) {
@@ -304,6 +304,8 @@ public class Activity_Conv extends BaseUI implements ExoPlayer.EventListener, Pl
             case ExoPlaybackException.TYPE_UNEXPECTED:
                 break;
         }
+        showToastMsg(getString(R.string.GENRAL_ERROR));
+        finish();
     }
 
     @Override
@@ -432,11 +434,11 @@ public class Activity_Conv extends BaseUI implements ExoPlayer.EventListener, Pl
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                // Every createDataSource call hands back this one already-opened instance.
+                // Every createDataSource call hands the loader a new source to open.
                 DataSource.Factory factory = new DataSource.Factory() {
                     @Override
                     public DataSource createDataSource() {
-                        return fileDataSource;
+                        return new DefaultDataSource(mContext, null, new FileDataSource());
                     }
                 };
 

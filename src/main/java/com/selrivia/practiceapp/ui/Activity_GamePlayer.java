@@ -50,7 +50,8 @@ public class Activity_GamePlayer extends BaseUI  {
                 } else {
                     view.loadUrl(request.getUrl().toString());
                 }
-                return false;
+                // Handled here: the WebView does not load the link itself.
+                return true;
             }
 
             @Override
@@ -69,11 +70,12 @@ public class Activity_GamePlayer extends BaseUI  {
 
             @Override
             public void onPageFinished(WebView view, String url){
-                // hide() keeps the instance, so the null check in onLoadResource does not show it
-                // again for later loads.
+                // dismiss() keeps the instance, so the null check in onLoadResource does not show
+                // it again for later loads. The game takes touches again.
                 if(progressDialog != null){
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
+                web_view.setEnabled(true);
             }
 
             @Override
@@ -85,8 +87,7 @@ public class Activity_GamePlayer extends BaseUI  {
             }
         });
         String model_path= AppConfig.SDCARD_ROOTPATH+intent.getStringExtra("url");
-        String url = "file://" + model_path;
-        url.replaceAll("//","/");
+        String url = "file://" + model_path.replaceAll("//","/");
         web_view.loadUrl(url);
     }
 

@@ -329,9 +329,7 @@ public class CourseCodeActivity extends BaseUI {
 
             // Course update check response
             case 45:
-                // Any arg1 other than 100 sends the version check again straight away, so each
-                // such reply causes another request. The return skips the dialog dismissal at the
-                // end.
+                // Any arg1 other than 100 closes the wait dialog; the list stays as it is.
                 if (msg.arg1 == 100) {
                     AudroCheckVersionResp coursUpdate = (AudroCheckVersionResp) msg.obj;
                     List<VersionCourseAudro> userRetVal = coursUpdate.getRetVal();
@@ -354,7 +352,7 @@ public class CourseCodeActivity extends BaseUI {
                     }
 
                 } else {
-                    checkUpdates();
+                    progDialogDismiss();
                     logError("Inside handleMessage() : CHECK_COURSE_UPDATE_RESP");
                     return;
                 }

@@ -138,6 +138,8 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
         // The sound is loaded into static fields shared by all instances.
         try {
             afd = getAssets().openFd("slider.mp3");
+            // An earlier screen's player is released before this one takes its place.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.reset();
             mediaPlayer
@@ -157,6 +159,10 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
             afd.close();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                if (afd != null) afd.close();
+            } catch (IOException ignored) {
+            }
         }
         share_btn.setVisibility(View.GONE);
     }
@@ -758,10 +764,11 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
             int catListLen = mCList.size();
             DashBoardReq mDBObj = new DashBoardReq();
             mDBObj.setScnArray(mICArray);
-            // chapter counters run on across all topics of the list
+            // chapter counters start again for each topic of the list
             int dtChapterCount = 0;
             int inCompChapterCount = 0;
             for (int catIndex = 0; catIndex < catListLen; catIndex++) {
+                dtChapterCount = inCompChapterCount = topicMarks = 0;
                 CatLogContentBean mCBObj = (CatLogContentBean) mCList.get(catIndex);
                 int mCompLen = 0;
                 int compPercent = 0;
@@ -795,8 +802,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
                 }
                 if (dtChapterCount > 0) {
                     // Integer percentage that rounds down. For example, 3 of 4 chapters done gives
-                    // 75, and 2 of 3 gives 66. Both counters carry over from earlier topics in the
-                    // list, so each later topic's percent reflects every chapter counted so far.
+                    // 75, and 2 of 3 gives 66. Both counters cover this topic's chapters only.
                     compPercent = topicMarks * 100 / dtChapterCount;
                 }
                 // Equal counts mark the topic "C". This includes the case where no scenario has

@@ -184,6 +184,8 @@ public class VocabSliderActivity extends BaseUI {
                 // If the asset cannot be opened, no new player is built, and any earlier static
                 // player stays in place.
                 afd = getAssets().openFd("slider.mp3");
+                // An earlier screen's player is released before this one takes its place.
+                if (mediaPlayer != null) mediaPlayer.release();
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());

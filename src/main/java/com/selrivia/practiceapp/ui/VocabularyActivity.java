@@ -449,7 +449,7 @@ public class VocabularyActivity extends BaseUI {
             Intent mTDAIntent = new Intent(this,
                     DashBoardActivity.class);
             mTDAIntent.putExtra("EXIT", true);
-            mTDAIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            mTDAIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(mTDAIntent);
             return;
         } else if (isModuleDirNA) {
