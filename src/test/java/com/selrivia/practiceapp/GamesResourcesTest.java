@@ -20,6 +20,7 @@ import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.ui.Activity_Chatbot;
+import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.ui.Activity_Doc;
 import com.selrivia.practiceapp.ui.Activity_GameHome;
 import com.selrivia.practiceapp.ui.Activity_GamePlayer;
@@ -96,6 +97,14 @@ public class GamesResourcesTest extends AppTest {
 
         doc.BackPressed(null);
         assertEquals(1, AppUtility.isCompleteComp("5003"));
+        assertTrue(doc.isFinishing());
+    }
+
+    @Test
+    public void aDocumentOpenedWithoutItsStateClosesOnBack() {
+        IntentHelper.addObjectForKey("intentdata", null);
+        Activity_Doc doc = Robolectric.buildActivity(Activity_Doc.class).setup().get();
+        doc.onBackPressed();
         assertTrue(doc.isFinishing());
     }
 }

@@ -12,8 +12,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.webkit.WebResourceRequest;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -39,6 +42,7 @@ import com.selrivia.practiceapp.ui.Activity_B2CLogin;
 import com.selrivia.practiceapp.ui.Activity_Chatbot;
 import com.selrivia.practiceapp.ui.Activity_FAQ;
 import com.selrivia.practiceapp.ui.Activity_Launch_Resources;
+import com.selrivia.practiceapp.ui.Activity_MyProgress;
 import com.selrivia.practiceapp.ui.Activity_PDF;
 import com.selrivia.practiceapp.ui.Activity_WebView;
 import com.selrivia.practiceapp.ui.FeedBackActivity;
@@ -82,6 +86,18 @@ public class MenuTest extends AppTest {
         }
     }
 
+    /** A request for the URL, from the page itself or from one of its resources. */
+    private static WebResourceRequest request(String url, boolean mainFrame) {
+        return new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return mainFrame; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
+    }
+
     private static String loaded(android.app.Activity screen) {
         return shadowOf((WebView) screen.findViewById(R.id.web_view)).getLastLoadedUrl();
     }
@@ -96,6 +112,7 @@ public class MenuTest extends AppTest {
 
         // A link while offline shows an alert, and its OK closes it.
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         WebView page = faqScreen.findViewById(R.id.web_view);
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, AppConfig.SERVER_URL);
@@ -103,11 +120,27 @@ public class MenuTest extends AppTest {
         alert.findViewById(R.id.ok_btn).performClick();
         assertFalse(alert.isShowing());
 
+        // Online, a link opens outside and the FAQ stays; a resource that fails to load leaves it
+        // open, and the loaded page takes touches.
+        shadowOf(cm).setActiveNetworkInfo(online);
+        WebViewClient faqClient = shadowOf(page).getWebViewClient();
+        assertTrue(faqClient.shouldOverrideUrlLoading(page, request("https://example.org/", true)));
+        assertEquals(Intent.ACTION_VIEW, shadowOf(faqScreen).getNextStartedActivity().getAction());
+        faqClient.onLoadResource(page, AppConfig.SERVER_URL);
+        faqClient.onReceivedError(page, request(AppConfig.SERVER_URL + "logo.png", false), null);
+        faqClient.onPageFinished(page, AppConfig.SERVER_URL);
+        assertFalse(faqScreen.isFinishing());
+        assertTrue(page.isEnabled());
+
         Intent resources = pick(home, R.id.nav_resources);
         assertTrue(served(resources.getDataString()).contains("Resources"));
 
         Intent program = pick(home, R.id.nav_about_program);
-        assertTrue(served(loaded(Robolectric.buildActivity(Activity_About_Program.class, program).setup().get())).contains("About the programme"));
+        Activity_About_Program programScreen = Robolectric.buildActivity(Activity_About_Program.class, program).setup().get();
+        assertTrue(served(loaded(programScreen)).contains("About the programme"));
+        // A link through the older callback is loaded by the page.
+        WebView programPage = programScreen.findViewById(R.id.web_view);
+        assertFalse(shadowOf(programPage).getWebViewClient().shouldOverrideUrlLoading(programPage, AppConfig.SERVER_URL));
         Intent about = pick(home, R.id.nav_aboutus);
         assertEquals("file:///android_asset/Interviewprep/src/BEC_AboutUS.html", loaded(Robolectric.buildActivity(WileyAboutUs.class, about).setup().get()));
 
@@ -126,6 +159,15 @@ public class MenuTest extends AppTest {
         Intent chat = pick(home(), R.id.nav_chat);
         Activity_Chatbot screen = Robolectric.buildActivity(Activity_Chatbot.class, chat).setup().get();
         assertEquals("[]", new JSInterface(screen).getPracticeList());
+    }
+
+    @Test
+    public void performanceOpensOnlyOnceALevelIsChosen() throws Exception {
+        ActivityHome home = home();
+        assertEquals(Activity_MyProgress.class.getName(), pick(home, R.id.nav_myPerformance).getComponent().getClassName());
+        app.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit().remove("selected_level").commit();
+        assertNull(pick(home, R.id.nav_myPerformance));
+        assertEquals("You need to select your level to see your performance.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -148,7 +190,7 @@ public class MenuTest extends AppTest {
 
         tips.putExtra("file_name", "no-such.pdf");
         Robolectric.buildActivity(Activity_PDF.class, tips).setup();
-        await(() -> "No document".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        await(() -> "Please check your network connection or try again later.".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 
     @Test

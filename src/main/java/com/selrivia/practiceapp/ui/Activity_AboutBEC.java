@@ -116,10 +116,12 @@ public class Activity_AboutBEC  extends BaseUI {
 
             }
 
-            // Any reported load error closes the screen after a toast. This overload is used on
-            // newer API levels, and the int-code one below on older ones.
+            // A load error of the page itself closes the screen after a toast. This overload is
+            // used on newer API levels, and the int-code one below on older ones.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
+                if (progressDialog != null) progressDialog.dismiss();
 
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
@@ -127,6 +129,7 @@ public class Activity_AboutBEC  extends BaseUI {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (progressDialog != null) progressDialog.dismiss();
 
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
 
@@ -135,7 +138,8 @@ public class Activity_AboutBEC  extends BaseUI {
 
             @Override
             public void onPageFinished(WebView view, final String url) {
-                if (progressDialog!=null) progressDialog.hide();
+                if (progressDialog!=null) progressDialog.dismiss();
+                mWebView.setEnabled(true);
             }
         });
 

@@ -83,8 +83,8 @@ public class Activity_About_Program extends BaseUI {
                 return false;
             }
 
-            // Older String overload. It returns true, so the WebView does not load the link and
-            // nothing else opens it. When offline, only the alert is shown.
+            // Older String overload. Like the request overload, it returns false, so the WebView
+            // loads the link. When offline, the alert is shown as well.
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 Network mNetwork = AppEngine.mNetwork;
@@ -92,7 +92,7 @@ public class Activity_About_Program extends BaseUI {
                     createCustomAlert(ReleaseConstant.APPNAME, "Please check your network connection or try again later.");
 
                 }
-                return true;
+                return false;
             }
 
 
@@ -111,10 +111,12 @@ public class Activity_About_Program extends BaseUI {
 
             }
 
-            // Any load error shows a toast and closes the screen. This covers both the request
-            // overload and the older error-code overload below.
+            // A load error of the page itself shows a toast and closes the screen. This covers both
+            // the request overload and the older error-code overload below.
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                if (!request.isForMainFrame()) return;
+                if (progressDialog != null) progressDialog.dismiss();
 
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
                 finish();
@@ -122,6 +124,7 @@ public class Activity_About_Program extends BaseUI {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                if (progressDialog != null) progressDialog.dismiss();
 
                 Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
 
@@ -130,7 +133,8 @@ public class Activity_About_Program extends BaseUI {
 
             @Override
             public void onPageFinished(WebView view, final String url) {
-                if (progressDialog != null) progressDialog.hide();
+                if (progressDialog != null) progressDialog.dismiss();
+                webView.setEnabled(true);
             }
         });
     }

@@ -80,10 +80,13 @@ public class Activity_Doc extends BaseUI {
      * can read them.
      */
     public void BackPressed(View view){
-        mActivityState.gameEdgeID=id;
-        mActivityState.scenarioID=mScnId;
-        IntentHelper.addObjectForKey("intentdata", mActivityState);
-        AppUtility.saveComponentStatus(id,"C","100");
+        // Without a stored state (nothing was loaded), back only closes the screen.
+        if (mActivityState != null) {
+            mActivityState.gameEdgeID=id;
+            mActivityState.scenarioID=mScnId;
+            IntentHelper.addObjectForKey("intentdata", mActivityState);
+            AppUtility.saveComponentStatus(id,"C","100");
+        }
         finish();
     }
     @Override
@@ -94,10 +97,13 @@ public class Activity_Doc extends BaseUI {
 
     @Override
     public void onBackPressed() {
-        mActivityState.gameEdgeID=id;
-        mActivityState.scenarioID=mScnId;
-        IntentHelper.addObjectForKey("intentdata", mActivityState);
-        AppUtility.saveComponentStatus(id,"C","100");
+        // Without a stored state (nothing was loaded), back only closes the screen.
+        if (mActivityState != null) {
+            mActivityState.gameEdgeID=id;
+            mActivityState.scenarioID=mScnId;
+            IntentHelper.addObjectForKey("intentdata", mActivityState);
+            AppUtility.saveComponentStatus(id,"C","100");
+        }
         // super is not called; the activity closes through finish after the status is saved.
         finish();
     }

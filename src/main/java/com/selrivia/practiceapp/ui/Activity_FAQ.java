@@ -84,9 +84,8 @@ public class Activity_FAQ extends BaseUI {
          Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
          startActivity(intent);
        }
-       // Returning false lets the WebView also load the link itself after the external viewer
-       // starts.
-       return false;
+       // Returning true keeps the WebView on the FAQ page.
+       return true;
      }
      @Override
      public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -103,7 +102,7 @@ public class Activity_FAQ extends BaseUI {
 
       @Override
       public void onLoadResource(WebView view, String url) {
-        // The dialog is created only on the first resource load. onPageFinished only hides it, so
+        // The dialog is created only on the first resource load. onPageFinished dismisses it, but
         // the field stays set and no second dialog appears.
         if (progressDialog == null) {
           progressDialog = new ProgressDialog(mContext);
@@ -115,13 +114,16 @@ public class Activity_FAQ extends BaseUI {
 
       @Override
       public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        // Any load error, even for a single resource, closes the screen.
+        // Only an error loading the page itself closes the screen, not one of its resources.
+        if (!request.isForMainFrame()) return;
+        if (progressDialog != null) progressDialog.dismiss();
         Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
         finish();
       }
 
       @Override
       public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        if (progressDialog != null) progressDialog.dismiss();
         Toast.makeText(mContext, "Please check your network connection or try again later.", Toast.LENGTH_LONG).show();
         finish();
       }
@@ -129,7 +131,8 @@ public class Activity_FAQ extends BaseUI {
       @Override
       public void onPageFinished(WebView view, String url) {
         if (progressDialog != null)
-          progressDialog.hide();
+          progressDialog.dismiss();
+        mWebView.setEnabled(true);
       }
     });
     // The page path uses the lower-cased APP_TYPE name.

@@ -144,11 +144,13 @@ public class Activity_PDF extends BaseUI {
             {
                 URL url = new URL(arg[0]);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
-                // Only HTTP 200 yields a stream. Any other status, or an IOException, gives null
-                // as the result.
+                // Only HTTP 200 yields a stream, which the viewer reads to its end. Any other status
+                // releases the connection; it, or an IOException, gives null as the result.
                 if (urlConnection.getResponseCode() == 200)
                 {
                     inputStream = new BufferedInputStream(urlConnection.getInputStream());
+                } else {
+                    urlConnection.disconnect();
                 }
             }
             catch (IOException e)
@@ -161,6 +163,12 @@ public class Activity_PDF extends BaseUI {
         @Override
         protected void onPostExecute(InputStream result)
         {
+            // Nothing fetched: the user is told so, rather than the viewer's complaint of no input.
+            if (result == null) {
+                progDialogDismiss();
+                Toast.makeText(Activity_PDF.this.mContext, "Please check your network connection or try again later.", Toast.LENGTH_SHORT).show();
+                return;
+            }
             mPDF.fromStream(result)
                     .enableSwipe(true)
                     .swipeHorizontal(false)

@@ -1028,7 +1028,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                                         CoinSynchBean coinBean = new CoinSynchBean();
                                         coinBean.setTopic_edge_id(coinDetail.getString("topic_edge_id"));
                                         coinBean.setComponent_edge_id(coinDetail.getString("component_edge_id"));
-                                        coinBean.setEvent_type(coinDetail.getInt("component_edge_id"));
+                                        coinBean.setEvent_type(coinDetail.getInt("event_type"));
                                         coinBean.setEvent_id(coinDetail.getString("component_data"));
                                         coinBean.setCoin(1);
                                         coinBean.setChapter_edge_id(coinDetail.getString("chapter_edge_id"));
@@ -1816,6 +1816,9 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 mRecorder.start();
             } catch (Exception e) {
                 logError("Inside startRecording() : Exception : " + e);
+                // A recorder that did not start is let go, so the next recording starts afresh.
+                mRecorder.release();
+                mRecorder = null;
 
             }
         }
@@ -1838,6 +1841,8 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 mRecorder = null;
             } catch (Exception e) {
                 logError("Inside stopRecording()");
+                mRecorder.release();
+                mRecorder = null;
             }
         }
         logDebug("Exit stopRecording()");
@@ -1939,8 +1944,9 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
     public int getscrOrientation() {
 
         Display display = BaseUI.this.getWindowManager().getDefaultDisplay();
-        int orientation = display.getOrientation();
-        // No display rotation: fall back to the configuration, then to the display dimensions.
+        int orientation = getResources().getConfiguration().orientation;
+        // An undefined configuration orientation falls back to the display dimensions; the
+        // display's rotation index is not an orientation.
         if (orientation == 0) {
             orientation = getResources().getConfiguration().orientation;
             if (orientation == Configuration.ORIENTATION_UNDEFINED) {
@@ -3019,8 +3025,6 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
             openMePerformance(BaseUI.this);
         } else if (itemId == R.id.navigation_Live_Session) {
             openLiveSession(BaseUI.this);
-        } else if (itemId == R.id.nav_myPerformance) {
-            openMePerformance(BaseUI.this);
         } else if (itemId == R.id.nav_addcontent) {
             addCoursePack(null);
         } else if (itemId == R.id.nav_mycontentpack) {
