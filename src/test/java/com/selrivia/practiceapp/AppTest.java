@@ -19,6 +19,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pearson.warmup.R;
+import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.beans.BaseBean;
+import com.selrivia.practiceapp.beans.DateBean;
+import com.selrivia.practiceapp.beans.TrackingBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.ui.ActivityHome;
@@ -36,6 +41,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What the app's tests share: the stub server, the steps before a job, and waiting for replies. */
@@ -107,6 +113,18 @@ public abstract class AppTest {
     protected static Activity_Chatbot openChapter(int position) throws Exception {
         nextStarted(tapCardAndAgree(position));
         return Robolectric.buildActivity(Activity_Chatbot.class).setup().get();
+    }
+
+    /** Records time spent on a chapter's practice, from and to in milliseconds, as leaving it does. */
+    protected static void recordTime(String chapter, String practice, long from, long to) {
+        TrackingBean track = new TrackingBean();
+        track.setScenarioID(chapter);
+        track.setEdgeID(practice);
+        track.setStartTime(new DateBean(from));
+        track.setEndTime(new DateBean(to));
+        ArrayList<BaseBean> rows = new ArrayList<>();
+        rows.add(track);
+        AppEngine.getInstance().inserIntoDb(DeviceTableType.TrackingTable, rows);
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -14,9 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
-import com.selrivia.practiceapp.beans.BaseBean;
-import com.selrivia.practiceapp.beans.DateBean;
-import com.selrivia.practiceapp.beans.TrackingBean;
 import com.selrivia.practiceapp.dashboardSlider.CardFragment;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.jsinterface.JSInterface;
@@ -99,14 +96,7 @@ public class ChapterTest extends AppTest {
     public void aCardCountsTheHoursOfItsTimeSpent() throws Exception {
         installCourse();
         // An hour and two minutes on the words chapter, synced, and the chapter started.
-        TrackingBean track = new TrackingBean();
-        track.setScenarioID("3001");
-        track.setEdgeID("5001");
-        track.setStartTime(new DateBean(1000));
-        track.setEndTime(new DateBean(1000 + 3720_000));
-        ArrayList<BaseBean> rows = new ArrayList<>();
-        rows.add(track);
-        AppEngine.getInstance().inserIntoDb(DeviceTableType.TrackingTable, rows);
+        recordTime("3001", "5001", 1000, 1000 + 3720_000);
         SyncManger.getInstance(app).syncWithServer();
         AppUtility.saveComponentStatus("3001", "NC", "0");
 

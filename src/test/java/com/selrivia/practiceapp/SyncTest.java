@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
-import com.selrivia.practiceapp.beans.DateBean;
-import com.selrivia.practiceapp.beans.TrackingBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.ui.ActivityHome;
@@ -45,18 +43,11 @@ public class SyncTest extends AppTest {
     public void recordedRowsAreUploadedOnceAndKeptWhenTheUploadFails() throws Exception {
         installCourse();
         // Ninety seconds on the games chapter, recorded while offline.
-        TrackingBean track = new TrackingBean();
-        track.setScenarioID("3002");
-        track.setEdgeID("5002");
-        track.setStartTime(new DateBean(1000));
-        track.setEndTime(new DateBean(91000));
-        ArrayList<BaseBean> rows = new ArrayList<>();
-        rows.add(track);
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
         shadowOf(cm).setActiveNetworkInfo(null);
         SyncManger.getInstance(app).syncWithServer(); // waits for a sync the app may have running
-        AppEngine.getInstance().inserIntoDb(DeviceTableType.TrackingTable, rows);
+        recordTime("3002", "5002", 1000, 91000);
         SyncManger.getInstance(app).syncWithServer();
         assertNotNull(unsynced());
 

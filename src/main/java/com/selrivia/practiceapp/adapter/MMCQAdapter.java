@@ -188,8 +188,9 @@ public class MMCQAdapter extends RecyclerView.Adapter<MMCQAdapter.MyMmcAdapter> 
             } else {
                 // Reset first because holders are recycled and may still carry another row's
                 // background.
-                mmcq_option1_layout.setBackgroundResource(mmcq_selected1.contains(getAdapterPosition()) ? R.drawable.radio_background_selected1 : R.drawable.mcqi_deselect_background1);
-                checkBox.setChecked(mmcq_selected1.contains(getAdapterPosition()));
+                boolean picked = mmcq_selected1.contains(getAdapterPosition());
+                mmcq_option1_layout.setBackgroundResource(picked ? R.drawable.radio_background_selected1 : R.drawable.mcqi_deselect_background1);
+                checkBox.setChecked(picked);
 
                 // contains uses JSONObject.equals, which is not overridden, so only the same
                 // instances passed in are restored.

@@ -33,7 +33,7 @@ public class Activity_AssesmentScore extends BaseUI  {
 	private int TotalCorrectAnswerCount = 0;
 
 	private int TotalCount = 0;
-	/** Set once the coins, status and tracking row of this score are saved, by report or submit. */
+	/** Set once saveScore has run, by report or submit. */
 	private boolean isScoreSaved = false;
 	private JSONArray mAssesmentData = new JSONArray();
 	static Typeface font;
@@ -268,19 +268,7 @@ public class Activity_AssesmentScore extends BaseUI  {
 				startAppActivity();
 			} else {
 
-				if (!isScoreSaved) {
-					AppUtility.SynchCoin(assesmentID);
-
-					// The score is on a 0–5 scale: 3 of 4 gives 3.75. It is 0 when either count is 0,
-					// which also avoids dividing by zero.
-					float score = (TotalCount > 0 && TotalCorrectAnswerCount > 0) ? (5 * ((float) TotalCorrectAnswerCount / (float) TotalCount))
-							: 0;
-
-					AppUtility.saveComponentStatus(assesmentID, "C", "100");
-
-					userAssesmentTrack(score);
-					isScoreSaved = true;
-				}
+				saveScore();
 
 				setClickAtGoogleAnalyticDashBoard("AssismentActivity",
 						"handleAssesmentScore()", "Submit");
@@ -292,6 +280,24 @@ public class Activity_AssesmentScore extends BaseUI  {
 			
 
 		}
+	}
+
+	/** Syncs the coins, saves the status and writes the tracking row of this score, once. */
+	private void saveScore() {
+		if (isScoreSaved) {
+			return;
+		}
+		AppUtility.SynchCoin(assesmentID);
+
+		// The score is on a 0–5 scale: 3 of 4 gives 3.75. It is 0 when either count is 0,
+		// which also avoids dividing by zero.
+		float score = (TotalCount > 0 && TotalCorrectAnswerCount > 0) ? (5 * ((float) TotalCorrectAnswerCount / (float) TotalCount))
+				: 0;
+
+		AppUtility.saveComponentStatus(assesmentID, "C", "100");
+
+		userAssesmentTrack(score);
+		isScoreSaved = true;
 	}
 
 	private void userAssesmentTrack(float score) {
@@ -366,16 +372,7 @@ public class Activity_AssesmentScore extends BaseUI  {
 		
 		try {
 
-			if (!isScoreSaved) {
-				AppUtility.SynchCoin(assesmentID);
-				// getScore
-				float score = (TotalCount > 0 && TotalCorrectAnswerCount > 0) ? (5 * ((float) TotalCorrectAnswerCount / (float) TotalCount))
-						: 0;
-
-				AppUtility.saveComponentStatus(assesmentID, "C", "100");
-				userAssesmentTrack(score);
-				isScoreSaved = true;
-			}
+			saveScore();
 
 			Intent quit_intent = new Intent(this, Activity_Report.class);
 			quit_intent.putExtra("id", assesmentID);

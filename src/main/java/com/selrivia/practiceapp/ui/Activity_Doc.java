@@ -80,14 +80,7 @@ public class Activity_Doc extends BaseUI {
      * can read them.
      */
     public void BackPressed(View view){
-        // Without a stored state (nothing was loaded), back only closes the screen.
-        if (mActivityState != null) {
-            mActivityState.gameEdgeID=id;
-            mActivityState.scenarioID=mScnId;
-            IntentHelper.addObjectForKey("intentdata", mActivityState);
-            AppUtility.saveComponentStatus(id,"C","100");
-        }
-        finish();
+        onBackPressed();
     }
     @Override
     protected void onResume() {
