@@ -7,10 +7,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.utility.AppUtility;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 import com.pearson.warmup.R;
 
 import java.util.ArrayList;

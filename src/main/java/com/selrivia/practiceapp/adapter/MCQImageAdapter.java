@@ -83,8 +83,7 @@ public class MCQImageAdapter extends RecyclerView.Adapter<MCQImageAdapter.ImageA
 
     @Override
     public void onBindViewHolder(@NonNull ImageAdapters holder, int position) {
-        ImageAdapters imageAdapters = (ImageAdapters) holder;
-        imageAdapters.setData(imageAdapters.getAdapterPosition());
+        holder.setData(holder.getAdapterPosition());
     }
 
     @Override

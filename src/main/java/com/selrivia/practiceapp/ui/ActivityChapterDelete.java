@@ -11,12 +11,12 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.DeleteContentCourseAdapter;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.utility.AppUtility;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 import com.pearson.warmup.R;
 
 public class ActivityChapterDelete extends BaseUI {

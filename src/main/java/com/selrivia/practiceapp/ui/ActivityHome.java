@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -40,7 +41,6 @@ import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.selrivia.practiceapp.utility.JSONHandler;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 import com.pearson.warmup.R;
 
 import java.io.File;
@@ -764,7 +764,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
             Network mNetwork = null;
             //Getting Network object
             AppModuleMgr mAppModuleMgr = AppModuleMgr.getInstance();
-            Object obj = mAppModuleMgr.getModuleObj(2, null);
+            Object obj = mAppModuleMgr.getModuleObj(AppModuleMgr.NETWORK, null);
             if (obj != null) {
                 mNetwork = (Network) obj;
             } else {

@@ -49,7 +49,7 @@ public class ActivityPreferences extends BaseUI {
             Menu menu = navigationView.getMenu();
             PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            MenuItem navFooBar = (MenuItem) menu.findItem(R.id.version);
+            MenuItem navFooBar = menu.findItem(R.id.version);
             navFooBar.setTitle("V " + version);
         } catch (Exception e) {
             System.out.println(e.getMessage());
@@ -67,7 +67,7 @@ public class ActivityPreferences extends BaseUI {
         });
 
         SharedPreferences sp = getSharedPreferences("Quiz_Record", MODE_PRIVATE);
-        isWiFiSelected = (boolean) sp.getBoolean("isWiFIChoose", false);
+        isWiFiSelected = sp.getBoolean("isWiFIChoose", false);
 
         // When the flag is true, the button is white with black text and icon. When it is false,
         // the theme's primary button colours are used.

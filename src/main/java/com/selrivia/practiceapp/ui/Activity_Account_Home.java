@@ -36,7 +36,7 @@ public class Activity_Account_Home  extends BaseUI{
             Menu menu = navigationView.getMenu();
             PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(getPackageName(), 0);
             String version = pInfo.versionName;
-            MenuItem navFooBar = (MenuItem) menu.findItem(R.id.version);
+            MenuItem navFooBar = menu.findItem(R.id.version);
             navFooBar.setTitle("V " + version);
         } catch (Exception e) {
             System.out.println(e.getMessage());

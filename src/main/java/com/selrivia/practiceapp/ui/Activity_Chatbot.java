@@ -916,10 +916,10 @@ public class Activity_Chatbot extends BaseUI {
                 boolean flag = false;
                 AppModuleMgr appModuleMgr = AppModuleMgr.getInstance();
                 Network mNetwork = null;
-                // Module 2 is cast to Network. Without it, or without a connection, only an alert
-                // is shown and nothing is downloaded.
+                // Without the network module, or without a connection, only an alert is shown and
+                // nothing is downloaded.
                 Object obj = appModuleMgr.getModuleObj(
-                        2, null);
+                        AppModuleMgr.NETWORK, null);
                 if (obj != null) {
                     mNetwork = (Network) obj;
                 } else {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.RecyclerViewGameAdapter;
@@ -23,7 +24,6 @@ import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.utility.AppUtility;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 import com.pearson.warmup.R;
 
 import java.util.ArrayList;

@@ -6,13 +6,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.ReportAdapter;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.statemachine.StateMachine;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 import com.pearson.warmup.R;
 
 /**

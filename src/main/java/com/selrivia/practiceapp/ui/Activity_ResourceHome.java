@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.ResourcesAdapter;
@@ -20,7 +21,6 @@ import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 import com.pearson.warmup.R;
 
 import java.util.ArrayList;

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pearson.warmup.R;
@@ -26,7 +27,6 @@ import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.utility.AppUtility;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -58,6 +58,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -108,7 +109,6 @@ import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.selrivia.practiceapp.utility.JSONHandler;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 import com.selrivia.practiceapp.utility.ZipUitilty;
 import com.pearson.warmup.R;
 

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
@@ -50,7 +51,6 @@ import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.utility.AppUtility;
-import com.selrivia.practiceapp.utility.LinearLayoutManager;
 import com.pearson.warmup.R;
 
 import java.io.File;
@@ -236,7 +236,7 @@ public class CourseCodeActivity extends BaseUI {
         } else if (srcName.equalsIgnoreCase("update") && respStr.equalsIgnoreCase("yes"))
         {
             AppModuleMgr appModuleMgr = AppModuleMgr.getInstance();
-            Object obj = appModuleMgr.getModuleObj(2, null);
+            Object obj = appModuleMgr.getModuleObj(AppModuleMgr.NETWORK, null);
             Network mNetwork = null;
             if (obj != null) {
                 mNetwork = (Network) obj;
@@ -708,10 +708,10 @@ public class CourseCodeActivity extends BaseUI {
                     // value, so the stored duration does not change the result. mScnCount is at
                     // least 1 here, because mTotalScnDur can only be non-zero after a unit was
                     // counted.
-                    mPercentage = (float) ((mScnCompCount / mScnCount) * 100);
+                    mPercentage = (mScnCompCount / mScnCount) * 100;
 
                 } else {
-                    mPercentage = (float) ((mScnCompCount / mScnCount) * 100);
+                    mPercentage = (mScnCompCount / mScnCount) * 100;
                 }
 
                 break;
@@ -828,7 +828,7 @@ public class CourseCodeActivity extends BaseUI {
             // null and every course keeps the default status "1".
             JSONObject jsonObject = new JSONObject(sharedPreferences.getString("courseStatus", ""));
             if (!jsonObject.equals("")) {
-                jsonArray = (JSONArray) jsonObject.getJSONArray("courses");
+                jsonArray = jsonObject.getJSONArray("courses");
             }
         } catch (Exception e) {
 

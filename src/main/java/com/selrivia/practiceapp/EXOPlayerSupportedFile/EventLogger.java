@@ -1,4 +1,0 @@
-package com.selrivia.practiceapp.EXOPlayerSupportedFile;
-
-public class EventLogger {
-}
