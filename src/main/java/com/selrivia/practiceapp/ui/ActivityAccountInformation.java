@@ -51,7 +51,7 @@ public class ActivityAccountInformation extends BaseUI {
 		mPasswordError = (TextView) findViewById(R.id.password_error);
 		mConfirmPasswordErro = (TextView) findViewById(R.id.conf_password_error);
 
-		ArrayList<BaseBean> list = AppEngine.getInstance().getInfoList(0, null);
+		ArrayList<BaseBean> list = AppEngine.getInstance().getInfoList(DeviceTableType.UserInfoTable, null);
 		UserInfoBean bean = (UserInfoBean) list.get(0);
 		mEmailText.setText(bean.getLoginid());
 
@@ -185,7 +185,7 @@ public class ActivityAccountInformation extends BaseUI {
 				if (message.arg1 == 100) {
 					progDialogDismiss();
 					JSONObject responseJsonBean = (JSONObject) message.obj;
-					ArrayList<BaseBean> list = mAppEngine.getInfoList(0, null);
+					ArrayList<BaseBean> list = mAppEngine.getInfoList(DeviceTableType.UserInfoTable, null);
 					ArrayList<BaseBean> infoList = new ArrayList<>();
 					UserInfoBean bean = (UserInfoBean) list.get(0);
 					bean.setPassword(password_text.getText().toString());

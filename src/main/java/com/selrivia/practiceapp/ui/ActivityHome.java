@@ -33,6 +33,7 @@ import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
+import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
@@ -348,7 +349,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
          new AppConfig(mContext, AppConfig.LanguageType.valueOf(data), ReleaseConstant.APP_TYPE, courseCode);
 
         String whereClause = "data = \"" + courseCode + "\"";
-        ArrayList<BaseBean> coursedtls = mAppEngine.getInfoList(2, whereClause);
+        ArrayList<BaseBean> coursedtls = mAppEngine.getInfoList(DeviceTableType.CourseTable_UPdate, whereClause);
 
         // No stored row, or currentVersion below 1, triggers a download; action "2" asks the user
         // before updating; anything else opens the course and creates its directory first.
@@ -477,7 +478,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
                     {
                         String whereClause = "data = \"" + dldCourseCode + "\"";
 
-                        ArrayList<BaseBean> coursedtls=mAppEngine.getInfoList(2,whereClause);
+                        ArrayList<BaseBean> coursedtls=mAppEngine.getInfoList(DeviceTableType.CourseTable_UPdate,whereClause);
                         CourseBean course=(CourseBean)coursedtls.get(0);
                         AppConfig.COURSE_NAME=course.getName();
 

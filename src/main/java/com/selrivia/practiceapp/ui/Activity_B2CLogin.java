@@ -38,6 +38,7 @@ import com.selrivia.practiceapp.adurobeans.AduroLoginResp;
 import com.selrivia.practiceapp.adurobeans.GoalRequest;
 import com.selrivia.practiceapp.adurobeans.LoginParam;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
@@ -523,7 +524,7 @@ public class Activity_B2CLogin extends BaseUI {
 
         AduroLoginReq mALoginReq = new AduroLoginReq();
         LoginParam param = new LoginParam();
-        mAppEngine.getInfoList(0, null);
+        mAppEngine.getInfoList(DeviceTableType.UserInfoTable, null);
 
         param.setLogin(mUsername);
         param.setPassword(mPassword);

@@ -251,7 +251,7 @@ public class Activity_Chatbot extends BaseUI {
                 // it goes into the condition as one SQL literal.
                 String vpracEdgeCond = "pracEdgeID = " + DatabaseUtils.sqlEscapeString(id);
                 ArrayList<BaseBean> mList = mAppEngine.getInfoList(
-                        10, vpracEdgeCond);
+                        DeviceTableType.PracticeTable, vpracEdgeCond);
                 // Uses the first matching practice row's name, and "Vocabulary" when there is no
                 // row.
                 if (mList != null && mList.size() > 0) {
@@ -311,7 +311,7 @@ public class Activity_Chatbot extends BaseUI {
 
                 String qry = "pracEdgeID = " + DatabaseUtils.sqlEscapeString(id);
                 ArrayList<BaseBean> mList1 = mAppEngine.getInfoList(
-                        10,qry);
+                        DeviceTableType.PracticeTable,qry);
                 if (mList1 != null && mList1.size() > 0) {
                     PracticeBean mPBean1 = (PracticeBean)mList1.get(0);
                     if (mPBean1 != null) {
@@ -354,7 +354,7 @@ public class Activity_Chatbot extends BaseUI {
                     String qry2 = "pracEdgeID = " + DatabaseUtils.sqlEscapeString(id);
                     PracticeBean mPBean1 = null;
                     ArrayList<BaseBean> mList2 = mAppEngine.getInfoList(
-                            10,qry2);
+                            DeviceTableType.PracticeTable,qry2);
                     if (mList2 != null && mList2.size() > 0) {
                         mPBean1 = (PracticeBean)mList2.get(0);
                         if (mPBean1 != null) {
@@ -400,7 +400,7 @@ public class Activity_Chatbot extends BaseUI {
                 String qry2 = "pracEdgeID = " + DatabaseUtils.sqlEscapeString(id);
                 PracticeBean mPBean1 = null;
                 ArrayList<BaseBean> mList2 = mAppEngine.getInfoList(
-                        10,qry2);
+                        DeviceTableType.PracticeTable,qry2);
                 if (mList2 != null && mList2.size() > 0) {
                     mPBean1 = (PracticeBean)mList2.get(0);
                     mAS.gameEdgeID = mPBean1.getPracEdgeID();
@@ -439,7 +439,7 @@ public class Activity_Chatbot extends BaseUI {
                 String qry2 = "pracEdgeID = " + DatabaseUtils.sqlEscapeString(id);
                 PracticeBean mPBean1 = null;
                 ArrayList<BaseBean> mList2 = mAppEngine.getInfoList(
-                        10,qry2);
+                        DeviceTableType.PracticeTable,qry2);
                 if (mList2 != null && mList2.size() > 0) {
                     mPBean1 = (PracticeBean)mList2.get(0);
                     if (mPBean1 != null) {
@@ -477,7 +477,7 @@ public class Activity_Chatbot extends BaseUI {
                 mAS.modulePath = this.modulePath;
                 String query = "pracEdgeID = " + DatabaseUtils.sqlEscapeString(id);
                 ArrayList<BaseBean> mPtList = mAppEngine.getInfoList(
-                        10, query);
+                        DeviceTableType.PracticeTable, query);
 
                 if (mPtList != null && mPtList.size() > 0) {
                     PracticeBean mPBean = (PracticeBean)mPtList.get(0);
@@ -504,7 +504,7 @@ public class Activity_Chatbot extends BaseUI {
                 String query = "scnEdgeID = " + DatabaseUtils.sqlEscapeString(scnID) + " and catType = \""
                         + 8 + "\"";
                 ArrayList<BaseBean> mPtList = mAppEngine.getInfoList(
-                        8, query);
+                        DeviceTableType.ExerciseTable, query);
                 // With no such exercise, or one without an edge id, the tap is ignored.
                 if (mPtList == null || mPtList.size() <= 0) {
                     logError("Inside handleHtmlResp() : mEXList is null.");
@@ -518,7 +518,7 @@ public class Activity_Chatbot extends BaseUI {
 
                 String cond = "pracEdgeID = " + DatabaseUtils.sqlEscapeString(id);
                 ArrayList<BaseBean> mList = mAppEngine.getInfoList(
-                        10, cond);
+                        DeviceTableType.PracticeTable, cond);
                 if (mList != null && mList.size() > 0) {
                     PracticeBean mPBean = (PracticeBean)mList.get(0);
                     if (mPBean != null) {
@@ -587,7 +587,7 @@ public class Activity_Chatbot extends BaseUI {
         // catType is an int, so it can be quoted directly without escaping.
         String cond = "pracEdgeID = " + DatabaseUtils.sqlEscapeString(edgeid) + " and catType = \"" + catType + "\"";
         ArrayList<BaseBean> mPList = mAppEngine.getInfoList(
-                10, cond);
+                DeviceTableType.PracticeTable, cond);
         if (mPList == null || mPList.size() <= 0) {
             logError("Inside setSelScenarioDirPath() : mPList is null.");
             return null;
@@ -638,7 +638,7 @@ public class Activity_Chatbot extends BaseUI {
         }
         String query = "isLock = \"" + 1 + "\"";
         ArrayList<BaseBean> mCList = mAppEngine.getInfoList(
-                4, query);
+                DeviceTableType.CatLogContentTable, query);
         if (mCList == null || mCList.size() <= 0) {
             logError("Inside unLockCatLogContent() : mCList is null.");
             return false;
@@ -680,7 +680,7 @@ public class Activity_Chatbot extends BaseUI {
 
         String mCond = "data = " + DatabaseUtils.sqlEscapeString(dldCourseCode);
         ArrayList<BaseBean> mCList = mAppEngine.getInfoList(
-                2, mCond);
+                DeviceTableType.CourseTable_UPdate, mCond);
         // The course row is matched on its data column, which holds the course code.
         if (mCList != null && mCList.size() > 0) {
             CourseBean mCBean = (CourseBean)mCList.get(0);
@@ -833,7 +833,7 @@ public class Activity_Chatbot extends BaseUI {
                     if (mAppEngine.saveCourseDatafromJSON()) {
                         String mCData = "data = " + DatabaseUtils.sqlEscapeString(dldCourseCode);
                         ArrayList<BaseBean> mCList = mAppEngine.getInfoList(
-                                2, mCData);
+                                DeviceTableType.CourseTable_UPdate, mCData);
                         // Expects the saved data to contain a course row for dldCourseCode, and
                         // takes the name from the first one.
                         AppConfig.COURSE_NAME = ((CourseBean) (mCList.get(0))).getName();
@@ -888,7 +888,7 @@ public class Activity_Chatbot extends BaseUI {
      */
     public String getUserName() {
         String UserName = "User";
-        ArrayList<BaseBean> mList = mAppEngine.getInfoList(0, null);
+        ArrayList<BaseBean> mList = mAppEngine.getInfoList(DeviceTableType.UserInfoTable, null);
 
         if (mList != null && mList.size() > 0) {
             UserInfoBean mUserInfoBean = (UserInfoBean) mList.get(0);

@@ -300,7 +300,7 @@ public class Activity_Personal_Information extends BaseUI {
                 try {
                     // An empty user list makes get(0) throw, which lands in the catch below and
                     // closes the screen.
-                    ArrayList<BaseBean> dataList = mAppEngine.getInfoList(0, null);
+                    ArrayList<BaseBean> dataList = mAppEngine.getInfoList(DeviceTableType.UserInfoTable, null);
                     UserInfoBean appUser = (UserInfoBean) dataList.get(0);
                     JSONObject jobj = new JSONObject(response);
                     mNameTv.setText(jobj.getString("first_name"));
@@ -400,7 +400,7 @@ public class Activity_Personal_Information extends BaseUI {
                 // are.
                 if (msg.arg1 == 100) {
                     progDialogDismiss();
-                    ArrayList<BaseBean> dataList = mAppEngine.getInfoList(0, null);
+                    ArrayList<BaseBean> dataList = mAppEngine.getInfoList(DeviceTableType.UserInfoTable, null);
                     ArrayList<BaseBean> dataList1 = new ArrayList<BaseBean>();
                     UserInfoBean appUser = (UserInfoBean) dataList.get(0);
                     appUser.setUserName(mNameTv.getText().toString());

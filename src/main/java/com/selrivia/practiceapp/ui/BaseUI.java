@@ -735,7 +735,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                         deleteScnZip();
                         if (isUpdate || isNew) {
                             final String m_query = "scnEdgeID = \"" + this.scnID + "\"";
-                            ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, m_query);
+                            ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate, m_query);
                             ArrayList<BaseBean> mList = new ArrayList<BaseBean>();
                             ScenarioBean scBean = (ScenarioBean) mScnList.get(0);
                             scBean.setAction("0");
@@ -746,7 +746,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                         sendDataToScnActivity();
                     } else {
                         final String m_query = "scnEdgeID = \"" + this.scnID + "\"";
-                        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, m_query);
+                        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate, m_query);
                         ScenarioBean mScnBean = (ScenarioBean) mScnList.get(0);
                         appUtility.deleteChapter(AppConfig.SDCARD_ROOTPATH + mScnBean.getData(), mScnBean.getScnEdgeID(), 0);
                         if (this.isUpdate || this.isNew) {
@@ -881,7 +881,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
                         deleteAssismentZip();
                         final String m_query = "catContEdgeID = \"" + scnID + "\"";
-                        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(4, m_query);
+                        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(DeviceTableType.CatLogContentTable, m_query);
                         ArrayList<BaseBean> mList = new ArrayList<BaseBean>();
 
                         CatLogContentBean catLogContentBean = (CatLogContentBean) mScnList.get(0);
@@ -937,7 +937,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                     if (flag) {
                         CourseBean mCBean = null;
                         final String m_query = "data = \"" + dldCourseCode + "\"";
-                        ArrayList<BaseBean> mCList = mAppEngine.getInfoList(2, m_query);
+                        ArrayList<BaseBean> mCList = mAppEngine.getInfoList(DeviceTableType.CourseTable_UPdate, m_query);
                         if (mCList != null && mCList.size() > 0) {
                             mCBean = (CourseBean) mCList.get(0);
                             AppConfig.COURSE_NAME = mCBean.getName();
@@ -1614,7 +1614,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         ExerciseBean exBean;
         try {
             String mquery = "exEdgeID  = \"" + exerciseID + "\"";
-            ArrayList<BaseBean> mEXist = mAppEngine.getInfoList(8, mquery);
+            ArrayList<BaseBean> mEXist = mAppEngine.getInfoList(DeviceTableType.ExerciseTable, mquery);
             if (mEXist == null || mEXist.size() <= 0) {
                 logError("Inside getExerciseTableBean() : mEXist is null.");
                 return null;
@@ -1648,13 +1648,13 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 logDebug("Inside getExerciseTypeList() : PRACTICE_XML : " + excerciseType);
 
                 String mPquery = "pracEdgeID = \"" + exerciseID + "\"";
-                mbaseBeanList = mAppEngine.getInfoList(11, mPquery);
+                mbaseBeanList = mAppEngine.getInfoList(DeviceTableType.AnswerTable, mPquery);
                 break;
             case 6:
 
                 logDebug("Inside getExerciseTypeList() : CONCEPT_XML : " + excerciseType);
                 mPquery = "pracEdgeID = \"" + exerciseID + "\"";
-                mbaseBeanList = mAppEngine.getInfoList(11, mPquery);
+                mbaseBeanList = mAppEngine.getInfoList(DeviceTableType.AnswerTable, mPquery);
                 break;
             default:
                 logError("Inside setExerciseTypeList : exrciseType not match. " + excerciseType);
@@ -1863,7 +1863,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         }
         try {
             String p_query = "textID = \"" + textID + "\"";
-            textSegBeanList = mAppEngine.getInfoList(16, p_query);
+            textSegBeanList = mAppEngine.getInfoList(DeviceTableType.TextSegmentTable, p_query);
         } catch (Exception e) {
             logError("Inside getTextSegmentList() Exception : " + e);
 
@@ -2655,7 +2655,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
     protected void downloadUpdatedConent() {
         logDebug("Inside downloadUpdatedConent()");
         CourseBean mCBean = null;
-        ArrayList<BaseBean> mCList = mAppEngine.getInfoList(2, null);
+        ArrayList<BaseBean> mCList = mAppEngine.getInfoList(DeviceTableType.CourseTable_UPdate, null);
         if (mCList != null && mCList.size() > 0) {
             mCBean = (CourseBean) mCList.get(0);
             if (mCBean == null) {
@@ -2822,7 +2822,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
     public void checkExpirey() {
         ArrayList<BaseBean> mPList;
-        mPList = mAppEngine.getInfoList(0, null);
+        mPList = mAppEngine.getInfoList(DeviceTableType.UserInfoTable, null);
 
         if ((mPList != null) && (mPList.size() > 0)) {
             SharedPreferences sharedPreferences;
@@ -2902,7 +2902,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         String langType= sharedPreferences.getString("langType", null);
         new AppConfig(BaseUI.this, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE,coursecode1);
 
-        ArrayList<BaseBean> mCList = mAppEngine.getInfoList(2, "data = \"" + coursecode1 + "\"");
+        ArrayList<BaseBean> mCList = mAppEngine.getInfoList(DeviceTableType.CourseTable_UPdate, "data = \"" + coursecode1 + "\"");
         if (mCList != null && mCList.size() > 0) {
             CourseBean mCBean = (CourseBean) mCList.get(0);
 
@@ -3269,7 +3269,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
             return false;
         }
         String m_query = "scnEdgeID = \"" + scnID + "\"";
-        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, m_query);
+        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate, m_query);
         if (mScnList != null && mScnList.size() > 0) {
             ScenarioBean scBean = (ScenarioBean) mScnList.get(0);
             scnPath = scBean.getData();
@@ -3309,7 +3309,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         if (scnPath != null && zipUrl != null && !scnPath.equals("") && !zipUrl.equals("")) {
             scnPath = AppConfig.SDCARD_ROOTPATH + scnPath;
             String m_query = "scnEdgeID =\"" + scnID + "\"";
-            ArrayList<BaseBean> mExList = mAppEngine.getInfoList(8, m_query);
+            ArrayList<BaseBean> mExList = mAppEngine.getInfoList(DeviceTableType.ExerciseTable, m_query);
             logDebug("Inside chkScnData() : scnPath : " + scnPath);
             if (new File(scnPath).exists() && !isUpdate && mExList != null) {
                 sendDataToScnActivity();
@@ -3340,7 +3340,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
     private void sendDataToScnActivity() {
         String m_query = "scnEdgeID = \"" + scnID + "\"";
-        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, m_query);
+        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate, m_query);
         if (mScnList != null && mScnList.size() > 0 && scnPath != null) {
             ActivityState mActivityState = new ActivityState();
             mActivityState.moduleID = ((ScenarioBean) mScnList.get(0)).getCatContEdgeID();
@@ -3390,7 +3390,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         try {
             boolean parseChapter = mHandler.parseChapter(new JSONObject(chapterComponent), this);
             String m_query = "scnEdgeID = \"" + scnID + "\"";
-            ScenarioBean mScnBean = (ScenarioBean) mAppEngine.getInfoList(7, m_query).get(0);
+            ScenarioBean mScnBean = (ScenarioBean) mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate, m_query).get(0);
             if (parseChapter) {
                 appUtility.deleteChapter(AppConfig.SDCARD_ROOTPATH + mScnBean.getData(), mScnBean.getScnEdgeID(), 0);
                 if (mAppEngine.saveChapterDatafromJSON()) {
@@ -3399,7 +3399,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
             } else {
                 dismissIncrProgressBar();
                 String update_query = "scnEdgeID = \"" + scnID + "\"";
-                ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7, update_query);
+                ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate, update_query);
                 ArrayList<BaseBean> mList = new ArrayList<BaseBean>();
                 ScenarioBean scBean = (ScenarioBean) mScnList.get(0);
                 scBean.setAction("0");
@@ -3503,7 +3503,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                         if (userInput.length() > 0) {
                             final String m_query = "package_code = \"" + userInput.replace("\"", "\"\"") + "\"";
 
-                            ArrayList<BaseBean> packList = mAppEngine.getInfoList(27, m_query);
+                            ArrayList<BaseBean> packList = mAppEngine.getInfoList(DeviceTableType.PackageInfo_Table, m_query);
 
                             if (packList != null && packList.size() > 0) {
                                 createCustomAlert(getString(R.string.APPNAME), getString(R.string.ALRDY_ADDED_CONTENT));
@@ -3544,11 +3544,11 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         if (sharedPreferences != null && (sharedPreferences.getString("langType", null) != null)) {
             String langType = sharedPreferences.getString("langType", null);
             new AppConfig(BaseUI.this, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE,code);
-            ArrayList<BaseBean> original_pack = mAppEngine.getInfoList(0, null);
+            ArrayList<BaseBean> original_pack = mAppEngine.getInfoList(DeviceTableType.UserInfoTable, null);
             if (original_pack != null && original_pack.size() > 0) {
                 final String m_query = "package_code = \"" + code.replace("\"", "\"\"") + "\"";
 
-                ArrayList<BaseBean> packList = mAppEngine.getInfoList(27, m_query);
+                ArrayList<BaseBean> packList = mAppEngine.getInfoList(DeviceTableType.PackageInfo_Table, m_query);
 
                 if (packList != null && packList.size() > 0) {
                     if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.AIS)) {

@@ -447,11 +447,11 @@ public class CourseCodeActivity extends BaseUI {
                         if (chap.get("action").toString().equals("2")) {
                             // this part of code will update action as per data base status where data available
                             String selection = "scnEdgeID" + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(chap.get("edgeId")));
-                            ArrayList<BaseBean> Scenarios_List = mAppEngine.getInfoList(7, selection);
+                            ArrayList<BaseBean> Scenarios_List = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate, selection);
                             if (Scenarios_List != null) {
                                 if (Scenarios_List.size() > 0) {
                                     String selection2 = "scnEdgeID" + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(chap.get("edgeId")));
-                                    ArrayList<BaseBean> Scenarios_data_List = mAppEngine.getInfoList(8, selection2);
+                                    ArrayList<BaseBean> Scenarios_data_List = mAppEngine.getInfoList(DeviceTableType.ExerciseTable, selection2);
                                     if (Scenarios_data_List != null) {
                                         if (Scenarios_data_List.size() > 0) {
                                             chap.put("action", "2");
@@ -477,7 +477,7 @@ public class CourseCodeActivity extends BaseUI {
                                     // gives "2". A missing file gives "0", and no row at all gives
                                     // "1".
                                     String selection2 = "catContEdgeID" + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(chap.get("edgeId")));
-                                    ArrayList<BaseBean> Scenarios_data_List = mAppEngine.getInfoList(4, selection2);
+                                    ArrayList<BaseBean> Scenarios_data_List = mAppEngine.getInfoList(DeviceTableType.CatLogContentTable, selection2);
                                     if (Scenarios_data_List != null) {
 
                                         if (Scenarios_data_List.size() > 0) {
@@ -500,7 +500,7 @@ public class CourseCodeActivity extends BaseUI {
                                 }
                             } else {
                                 String selection2 = "catContEdgeID" + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(chap.get("edgeId")));
-                                ArrayList<BaseBean> Scenarios_data_List = mAppEngine.getInfoList(4, selection2);
+                                ArrayList<BaseBean> Scenarios_data_List = mAppEngine.getInfoList(DeviceTableType.CatLogContentTable, selection2);
                                 if (Scenarios_data_List != null) {
                                     if (Scenarios_data_List.size() > 0) {
                                         CatLogContentBean cat = (CatLogContentBean) Scenarios_data_List.get(0);
@@ -547,7 +547,7 @@ public class CourseCodeActivity extends BaseUI {
 
             // cEdgeID
             String selectioncourse = "cEdgeID" + " = " + DatabaseUtils.sqlEscapeString(String.valueOf(course.getEdgeId()));
-            ArrayList<BaseBean> listC = mAppEngine.getInfoList(2, selectioncourse);
+            ArrayList<BaseBean> listC = mAppEngine.getInfoList(DeviceTableType.CourseTable_UPdate, selectioncourse);
 
 
             CourseBean c_bean = (CourseBean) listC.get(0);
@@ -601,7 +601,7 @@ public class CourseCodeActivity extends BaseUI {
 
         // getting all the contents for course.
         selctn = "catEdgeID" + " = " + "\"" + cEdgeId + "\"";
-        mList = mAppEngine.getInfoList(4, selctn);
+        mList = mAppEngine.getInfoList(DeviceTableType.CatLogContentTable, selctn);
 
         // Check null or size 0 conditions
         if (mList != null && mList.size() > 0) {
@@ -641,7 +641,7 @@ public class CourseCodeActivity extends BaseUI {
                     // getting total scenario duration for a content
                     selctn_3 = "catContEdgeID" + " = " + "\""
                             + catLogContentBean.getCatContEdgeID() + "\"";
-                    mList_3 = mAppEngine.getInfoList(7, selctn_3);
+                    mList_3 = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate, selctn_3);
 
                     // checking null or size 0 condition
                     if (mList_3 != null && mList_3.size() > 0) {

@@ -174,7 +174,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
                 File zipFile = new File(AppConfig.AUDRO_ZIP_URL);
                 String zipName = zipFile.getName();
                 String qStr = "data = \"" + zipName + "\"";
-                ArrayList<BaseBean> mCList = mAppEngine.getInfoList(2, qStr);
+                ArrayList<BaseBean> mCList = mAppEngine.getInfoList(DeviceTableType.CourseTable_UPdate, qStr);
                 if(mCList == null || mCList.size() <= 0) {
                     logError("Inside setCourseEdgeID() : mCList is null");
                     return;
@@ -241,7 +241,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
             if (!mchapterId.equalsIgnoreCase("")) {
                 DashBoardScnArray mDBScnAObj= new DashBoardScnArray();
                 String qStr = "scnEdgeID = \"" + mchapterId + "\"";
-                ArrayList<BaseBean> mSList = mAppEngine.getInfoList(7, qStr);
+                ArrayList<BaseBean> mSList = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate, qStr);
                 if (mSList != null && mSList.size() > 0) {
                     int sListLen = mSList.size();
                     ScenarioBean mSBeanObj = (ScenarioBean) mSList.get(0);
@@ -434,7 +434,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
             String qStr = "catContEdgeID = \""
                     + mDBScnAObj.getUid()
                     + "\" and isComp = \"0\" and catType = \"3\"";
-            ArrayList<BaseBean> mAList = mAppEngine.getInfoList(4,
+            ArrayList<BaseBean> mAList = mAppEngine.getInfoList(DeviceTableType.CatLogContentTable,
                     qStr);
             if (mAList != null && mAList.size() > 0) {
                 CatLogContentBean mCBObj = (CatLogContentBean) mAList.get(0);
@@ -708,7 +708,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
 
     private void sendDataToScnActivity() {
         String qStr = "scnEdgeID = \"" + scnID + "\"";
-        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(7,
+        ArrayList<BaseBean> mScnList = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate,
                 qStr);
 
         // A scenario row and a module path are both required before the scenario screen opens.
@@ -752,11 +752,11 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
         // topic under the course's edge id.
         if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.MEPRO) || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.WILEY) || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Ace) || ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.Awards)) {
             String qStr = "catContEdgeID = \"" + mTopicId + "\"";
-            mCList = mAppEngine.getInfoList(4, qStr);
+            mCList = mAppEngine.getInfoList(DeviceTableType.CatLogContentTable, qStr);
         } else {
             String qStr = "catEdgeID = \""
                     + AppConfig.COURSE_EDGEID + "\"";
-            mCList = mAppEngine.getInfoList(4, qStr);
+            mCList = mAppEngine.getInfoList(DeviceTableType.CatLogContentTable, qStr);
         }
         int topicMarks = 0;
         ArrayList<DashBoardScnArray> mICArray = new ArrayList<DashBoardScnArray>();
@@ -778,7 +778,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
                     mTopicId = Integer.parseInt(mCBObj.getCatContEdgeID());
                     String qStr = "catContEdgeID = \""
                             + mCBObj.getCatContEdgeID() + "\"";
-                    ArrayList<BaseBean> mSList = mAppEngine.getInfoList(7,
+                    ArrayList<BaseBean> mSList = mAppEngine.getInfoList(DeviceTableType.ScenarioTable_UPdate,
                             qStr);
                     if (mSList != null && mSList.size() > 0) {
                         int sListLen = mSList.size();

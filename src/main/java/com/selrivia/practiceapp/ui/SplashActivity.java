@@ -275,7 +275,7 @@ public class SplashActivity extends BaseUI {
                     }
                 }
 
-                ArrayList<BaseBean> beans = mAppEngine.getInfoList(0, null);
+                ArrayList<BaseBean> beans = mAppEngine.getInfoList(DeviceTableType.UserInfoTable, null);
                 String selectedLevel = sharedPr.getString("selected_level", "");
                 if (beans != null && beans.size() > 0) {
                     if (selectedLevel.equalsIgnoreCase("")) {
@@ -440,7 +440,7 @@ public class SplashActivity extends BaseUI {
                 mStateMachine.nextState(this,29,true,0);
                 return ;
             }
-            ArrayList<BaseBean> beans = mAppEngine.getInfoList(0,null);
+            ArrayList<BaseBean> beans = mAppEngine.getInfoList(DeviceTableType.UserInfoTable,null);
             if(beans != null && beans.size() > 0) {
                 mAppEngine.addEvFrSyncStart();
                 mStateMachine.nextState(this,32,true,0);

@@ -264,9 +264,9 @@ public class VocabSliderActivity extends BaseUI {
             return;
         } else {
             String whereClause = "edgeID =\"" + pracEdgeId + "\"";
-            ArrayList<BaseBean> listHtml = mAppEngine.getInfoList(13, whereClause);
+            ArrayList<BaseBean> listHtml = mAppEngine.getInfoList(DeviceTableType.VocabWordTable, whereClause);
             whereClause = "edgeID =\"" + pracEdgeId + "\"" + " and " + "isComp" + " = \"1\"";
-            ArrayList<BaseBean> listHtmlCompleted = mAppEngine.getInfoList(13, whereClause);
+            ArrayList<BaseBean> listHtmlCompleted = mAppEngine.getInfoList(DeviceTableType.VocabWordTable, whereClause);
             String status = "";
             // "C" only when the completed count equals the total, so two empty lists also give
             // "C". A null completed list gives "NC".

@@ -382,9 +382,9 @@ public class VocabularyActivity extends BaseUI {
             return;
         } else {
             String whereClause = "edgeID =\"" + pracEdgeID + "\"";
-            ArrayList<BaseBean> listHtml = mAppEngine.getInfoList(13, whereClause);
+            ArrayList<BaseBean> listHtml = mAppEngine.getInfoList(DeviceTableType.VocabWordTable, whereClause);
             whereClause = "edgeID =\"" + pracEdgeID + "\"" + " and " + "isComp" + " = \"1\"";
-            ArrayList<BaseBean> listHtmlCompleted = mAppEngine.getInfoList(13, whereClause);
+            ArrayList<BaseBean> listHtmlCompleted = mAppEngine.getInfoList(DeviceTableType.VocabWordTable, whereClause);
             String status = "";
             if (listHtmlCompleted != null && listHtmlCompleted.size() == listHtml.size()) {
                 status = "C";

@@ -115,7 +115,7 @@ public class AppUtility {
 
     /** The course whose code is given; a bare one with that code when it is not installed. */
     public static CourseBean getCourseDetail(String courseCode) {
-        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(2, "data = ?", courseCode);
+        ArrayList<BaseBean> rows = AppEngine.mDatabase.rows(DeviceTableType.CourseTable_UPdate, "data = ?", courseCode);
         if (rows != null && !rows.isEmpty()) {
             return (CourseBean) rows.get(0);
         }
@@ -320,7 +320,7 @@ public class AppUtility {
     }
 
     public String getUserName() {
-        ArrayList<BaseBean> users = AppEngine.mDatabase.rows(0, null);
+        ArrayList<BaseBean> users = AppEngine.mDatabase.rows(DeviceTableType.UserInfoTable, null);
         return users.isEmpty() ? "" : ((UserInfoBean) users.get(0)).getUserName();
     }
 
