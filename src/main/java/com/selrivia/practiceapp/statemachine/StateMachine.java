@@ -77,7 +77,7 @@ public class StateMachine {
 	private void maintainSMTable() {
 
 		// rows are current states, columns are events
-		int row_col[] = { 52, 45 };
+		int row_col[] = { UITypes.MAXUITYPE, 45 };
 		smTable = (int[][]) Array.newInstance(int.class, row_col);
 
 		for (int i = 0; i < row_col[0]; i++) {
@@ -86,214 +86,214 @@ public class StateMachine {
 			}
 		}
 
-		smTable[0][29] = 29;
-		smTable[0][0] = 1;
-		smTable[0][25] = 25;
-		smTable[0][1] = 2;
-		smTable[0][2] = 3;
-		smTable[0][26] = 26;
+		smTable[UITypes.SPLASH_ACTIVITY][29] = UITypes.LANGUAGE_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][0] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][25] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][1] = UITypes.HONOR_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.SPLASH_ACTIVITY][26] = UITypes.MCQ_DASHBOARD_ACTIVITY;
 		if (ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.BEC)) {
-			smTable[0][32] = 37;
+			smTable[UITypes.SPLASH_ACTIVITY][32] = UITypes.BEC_HOME_ACtivity;
 		}else if(ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.WILEY) || ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.Awards)||ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.Ace)){
-			smTable[0][32] = 46;
+			smTable[UITypes.SPLASH_ACTIVITY][32] = UITypes.WILEY_HOME;
 		}else {
-			smTable[0][32] = 32;
+			smTable[UITypes.SPLASH_ACTIVITY][32] = UITypes.COURSE_CODE_ACTIVITY;
 		}
 		if(ReleaseConstant.isB2C){
-			smTable[0][32] = 41;
+			smTable[UITypes.SPLASH_ACTIVITY][32] = UITypes.B2C_LANDING_ACTIVITY;
 		}
-		smTable[0][30] = 30;
+		smTable[UITypes.SPLASH_ACTIVITY][30] = UITypes.PROFILE_ACTIVITY;
 		if (ReleaseConstant.isB2C) {
-			smTable[0][9] = 41;
+			smTable[UITypes.SPLASH_ACTIVITY][9] = UITypes.B2C_LANDING_ACTIVITY;
 		}else{
-			smTable[0][9] = 1;
+			smTable[UITypes.SPLASH_ACTIVITY][9] = UITypes.LOGIN_ACTIVITY;
 		}
 
-		smTable[41][35] = 34;
-		smTable[41][36] = 35;
-		smTable[41][0] = 1;
-		smTable[41][32] = 32;
-		smTable[43][32] = 32;
-		smTable[11][25] = 25;
-		smTable[11][0] = 1;
-		smTable[37][35] = 34;
-		smTable[37][36] = 35;
-		smTable[37][32] = 32;
-		smTable[37][42] = 43;
-		smTable[37][0] = 1;
-		smTable[46][32] = 32;
-		smTable[32][29] = 29;
-		smTable[32][25] = 25;
-		smTable[32][0] = 1;
-		smTable[32][2] = 3;
+		smTable[UITypes.B2C_LANDING_ACTIVITY][35] = UITypes.ABOUTUS_ACTIVITY;
+		smTable[UITypes.B2C_LANDING_ACTIVITY][36] = UITypes.FEEDBACK_ACTIVITY;
+		smTable[UITypes.B2C_LANDING_ACTIVITY][0] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.B2C_LANDING_ACTIVITY][32] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.BEC_CATEGORY][32] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][25] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][0] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.BEC_HOME_ACtivity][35] = UITypes.ABOUTUS_ACTIVITY;
+		smTable[UITypes.BEC_HOME_ACtivity][36] = UITypes.FEEDBACK_ACTIVITY;
+		smTable[UITypes.BEC_HOME_ACtivity][32] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.BEC_HOME_ACtivity][42] = UITypes.BEC_CATEGORY;
+		smTable[UITypes.BEC_HOME_ACtivity][0] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.WILEY_HOME][32] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][29] = UITypes.LANGUAGE_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][25] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][0] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
 		if(ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.CambridgeApp) || ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.BEC) || ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.WILEY) || ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.Awards)||ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.Ace)){
-			smTable[32][9] = 1;
+			smTable[UITypes.COURSE_CODE_ACTIVITY][9] = UITypes.LOGIN_ACTIVITY;
 		}else{
-			smTable[32][9] = 11;
+			smTable[UITypes.COURSE_CODE_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
 		}
-		smTable[32][30] = 30;
-		smTable[32][35] = 34;
-		smTable[32][36] = 35;
-		smTable[32][37] = 37;
-		smTable[32][42] = 43;
-		smTable[32][40] = 41;
-		smTable[29][25] = 25;
-		smTable[29][0] = 1;
-		smTable[29][32] = 32;
-		smTable[1][1] = 2;
-		smTable[1][2] = 3;
-		smTable[1][25] = 25;
-		smTable[1][26] = 26;
-		smTable[1][41] = 42;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][30] = UITypes.PROFILE_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][35] = UITypes.ABOUTUS_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][36] = UITypes.FEEDBACK_ACTIVITY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][37] = UITypes.BEC_HOME_ACtivity;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][42] = UITypes.BEC_CATEGORY;
+		smTable[UITypes.COURSE_CODE_ACTIVITY][40] = UITypes.B2C_LANDING_ACTIVITY;
+		smTable[UITypes.LANGUAGE_ACTIVITY][25] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.LANGUAGE_ACTIVITY][0] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.LANGUAGE_ACTIVITY][32] = UITypes.COURSE_CODE_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][1] = UITypes.HONOR_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][25] = UITypes.REGISTRATION_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][26] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][41] = UITypes.FORGOT_PASSWORD;
 		if (ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.BEC)) {
-			smTable[1][32] = 37;
+			smTable[UITypes.LOGIN_ACTIVITY][32] = UITypes.BEC_HOME_ACtivity;
 		}else if(ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.WILEY) || ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.Awards)||ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.Ace)){
-			smTable[1][32] = 46;
+			smTable[UITypes.LOGIN_ACTIVITY][32] = UITypes.WILEY_HOME;
 		}else {
-			smTable[1][32] = 32;
+			smTable[UITypes.LOGIN_ACTIVITY][32] = UITypes.COURSE_CODE_ACTIVITY;
 		}
 		if(ReleaseConstant.isB2C){
-			smTable[1][32] = 41;
+			smTable[UITypes.LOGIN_ACTIVITY][32] = UITypes.B2C_LANDING_ACTIVITY;
 		}
-		smTable[1][30] = 30;
-		smTable[1][9] = 11;
-		smTable[1][40] = 41;
-		smTable[25][0] = 1;
-		smTable[25][1] = 2;
-		smTable[25][2] = 3;
-		smTable[25][26] = 26;
-		smTable[25][43] = 44;
-		smTable[44][0] = 1;
+		smTable[UITypes.LOGIN_ACTIVITY][30] = UITypes.PROFILE_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.LOGIN_ACTIVITY][40] = UITypes.B2C_LANDING_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][0] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][1] = UITypes.HONOR_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][26] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][43] = UITypes.OTP_ACTIVITY;
+		smTable[UITypes.OTP_ACTIVITY][0] = UITypes.LOGIN_ACTIVITY;
 		if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)) {
-			smTable[44][32] = 37;
+			smTable[UITypes.OTP_ACTIVITY][32] = UITypes.BEC_HOME_ACtivity;
 		} else if (ReleaseConstant.isB2C) {
-			smTable[44][32] = 41;
+			smTable[UITypes.OTP_ACTIVITY][32] = UITypes.B2C_LANDING_ACTIVITY;
 		} else if (ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.WILEY)|| ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.Awards)||ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.Ace)) {
-			smTable[44][32] = 46;
+			smTable[UITypes.OTP_ACTIVITY][32] = UITypes.WILEY_HOME;
 		} else {
-			smTable[44][32] = 32;
+			smTable[UITypes.OTP_ACTIVITY][32] = UITypes.COURSE_CODE_ACTIVITY;
 		}
 		if (ReleaseConstant.APP_TYPE.equals(AppConfig.ApplicationType.BEC)) {
-			smTable[25][32] = 37;
+			smTable[UITypes.REGISTRATION_ACTIVITY][32] = UITypes.BEC_HOME_ACtivity;
 		} else {
-			smTable[25][32] = 32;
+			smTable[UITypes.REGISTRATION_ACTIVITY][32] = UITypes.COURSE_CODE_ACTIVITY;
 		}
 		if(ReleaseConstant.isB2C){
-			smTable[25][32] = 41;
+			smTable[UITypes.REGISTRATION_ACTIVITY][32] = UITypes.B2C_LANDING_ACTIVITY;
 		}
-		smTable[25][30] = 30;
-		smTable[25][9] = 11;
-		smTable[45][43] = 44;
-		smTable[2][0] = 1;
-		smTable[2][2] = 3;
-		smTable[2][26] = 26;
-		smTable[3][9] = 11;
-		smTable[3][11] = 12;
-		smTable[3][10] = 10;
-		smTable[3][30] = 30;
+		smTable[UITypes.REGISTRATION_ACTIVITY][30] = UITypes.PROFILE_ACTIVITY;
+		smTable[UITypes.REGISTRATION_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.ACCOUNT_ACTIVITY][43] = UITypes.OTP_ACTIVITY;
+		smTable[UITypes.HONOR_ACTIVITY][0] = UITypes.LOGIN_ACTIVITY;
+		smTable[UITypes.HONOR_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.HONOR_ACTIVITY][26] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][30] = UITypes.PROFILE_ACTIVITY;
 		if (ReleaseConstant.isB2C) {
-			smTable[3][32] = 41;
+			smTable[UITypes.DASHBOARD_ACTIVITY][32] = UITypes.B2C_LANDING_ACTIVITY;
 		} else if (ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.MEPRO) || ReleaseConstant.APP_TYPE
 				.equals(AppConfig.ApplicationType.PTEA)) {
-			smTable[3][32] = 49;
+			smTable[UITypes.DASHBOARD_ACTIVITY][32] = UITypes.MEPRO_DASHBOARD;
 		} else {
-			smTable[3][32] = 32;
+			smTable[UITypes.DASHBOARD_ACTIVITY][32] = UITypes.COURSE_CODE_ACTIVITY;
 		}
-		smTable[3][33] = 33;
-		smTable[3][18] = 18;
-		smTable[30][2] = 3;
-		smTable[30][10] = 10;
-		smTable[30][11] = 12;
-		smTable[26][27] = 27;
-		smTable[26][28] = 28;
-		smTable[11][2] = 3;
-		smTable[11][9] = 11;
-		smTable[11][10] = 10;
-		smTable[10][2] = 3;
-		smTable[10][18] = 18;
-		smTable[10][11] = 12;
-		smTable[27][26] = 26;
-		smTable[27][28] = 28;
-		smTable[28][26] = 26;
-		smTable[28][10] = 10;
-		smTable[28][11] = 12;
-		smTable[38][11] = 12;
-		smTable[38][2] = 3;
-		smTable[18][10] = 10;
-		smTable[18][2] = 3;
-		smTable[12][2] = 3;
-		smTable[12][13] = 13;
-		smTable[12][10] = 10;
-		smTable[12][5] = 6;
-		smTable[12][16] = 16;
-		smTable[12][19] = 19;
-		smTable[12][20] = 20;
-		smTable[12][15] = 15;
-		smTable[12][23] = 23;
-		smTable[12][28] = 28;
-		smTable[12][38] = 39;
-		smTable[12][7] = 36;
-		smTable[12][44] = 47;
-		smTable[12][39] = 40;
-		smTable[39][28] = 28;
-		smTable[13][9] = 11;
-		smTable[13][11] = 12;
-		smTable[13][14] = 14;
-		smTable[13][5] = 6;
-		smTable[13][19] = 19;
-		smTable[13][24] = 24;
-		smTable[13][21] = 21;
-		smTable[13][28] = 28;
-		smTable[24][13] = 13;
-		smTable[6][13] = 13;
-		smTable[6][6] = 7;
-		smTable[6][11] = 12;
-		smTable[6][9] = 11;
-		smTable[6][10] = 10;
-		smTable[7][5] = 6;
-		smTable[5][11] = 12;
-		smTable[16][11] = 12;
-		smTable[16][9] = 11;
-		smTable[16][10] = 10;
-		smTable[23][11] = 12;
-		smTable[23][10] = 10;
-		smTable[14][11] = 12;
-		smTable[14][9] = 11;
-		smTable[14][13] = 13;
-		smTable[19][11] = 12;
-		smTable[19][9] = 11;
-		smTable[19][20] = 20;
-		smTable[19][13] = 13;
-		smTable[20][19] = 19;
-		smTable[20][9] = 11;
-		smTable[20][22] = 22;
-		smTable[20][11] = 12;
-		smTable[21][13] = 13;
-		smTable[22][20] = 20;
-		smTable[22][9] = 11;
-		smTable[16][11] = 12;
-		smTable[16][9] = 11;
-		smTable[16][17] = 17;
-		smTable[17][16] = 16;
-		smTable[17][10] = 10;
-		smTable[51][2] = 3;
+		smTable[UITypes.DASHBOARD_ACTIVITY][33] = UITypes.WEBINAR_ACTIVITY;
+		smTable[UITypes.DASHBOARD_ACTIVITY][18] = UITypes.ASSIMENT_ACTIVITY;
+		smTable[UITypes.PROFILE_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.PROFILE_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.PROFILE_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.MCQ_DASHBOARD_ACTIVITY][27] = UITypes.MCQ_CATALOG_ACTIVITY;
+		smTable[UITypes.MCQ_DASHBOARD_ACTIVITY][28] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.HOME_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.CATLOG_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.CATLOG_ACTIVITY][18] = UITypes.ASSIMENT_ACTIVITY;
+		smTable[UITypes.CATLOG_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.MCQ_CATALOG_ACTIVITY][26] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.MCQ_CATALOG_ACTIVITY][28] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.MCQ_PRACTICE_ACTIVITY][26] = UITypes.MCQ_DASHBOARD_ACTIVITY;
+		smTable[UITypes.MCQ_PRACTICE_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.MCQ_PRACTICE_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.ASSISMENT_SCORE][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.ASSISMENT_SCORE][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.ASSIMENT_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.ASSIMENT_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][13] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][5] = UITypes.INSTRUCTION_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][16] = UITypes.VOCABULARY_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][19] = UITypes.CONV_PRACTICE_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][20] = UITypes.PRACTICE_RESULT_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][15] = UITypes.ASSISTEDPRACTICE_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][23] = UITypes.MCQ_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][28] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][38] = UITypes.SPEED_READING;
+		smTable[UITypes.SCENARIO_ACTIVITY][7] = UITypes.GAME_ACtivity;
+		smTable[UITypes.SCENARIO_ACTIVITY][44] = UITypes.RESOURCE_ACTIVITY;
+		smTable[UITypes.SCENARIO_ACTIVITY][39] = UITypes.VR_ACTIVITY;
+		smTable[UITypes.SPEED_READING][28] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][14] = UITypes.CAMERA_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][5] = UITypes.INSTRUCTION_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][19] = UITypes.CONV_PRACTICE_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][24] = UITypes.VIDEO_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][21] = UITypes.VIEW_CONVERSATION_ACTIVITY;
+		smTable[UITypes.VIDEOVIEW_ACTIVITY][28] = UITypes.MCQ_PRACTICE_ACTIVITY;
+		smTable[UITypes.VIDEO_ACTIVITY][13] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][13] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][6] = UITypes.SETTINGS_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.INSTRUCTION_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.SETTINGS_ACTIVITY][5] = UITypes.INSTRUCTION_ACTIVITY;
+		smTable[UITypes.SELRIVIA_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.MCQ_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.MCQ_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.CAMERA_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.CAMERA_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.CAMERA_ACTIVITY][13] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.CONV_PRACTICE_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.CONV_PRACTICE_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.CONV_PRACTICE_ACTIVITY][20] = UITypes.PRACTICE_RESULT_ACTIVITY;
+		smTable[UITypes.CONV_PRACTICE_ACTIVITY][13] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.PRACTICE_RESULT_ACTIVITY][19] = UITypes.CONV_PRACTICE_ACTIVITY;
+		smTable[UITypes.PRACTICE_RESULT_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.PRACTICE_RESULT_ACTIVITY][22] = UITypes.UPDATE_SCORE_ACTIVITY;
+		smTable[UITypes.PRACTICE_RESULT_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VIEW_CONVERSATION_ACTIVITY][13] = UITypes.VIDEOVIEW_ACTIVITY;
+		smTable[UITypes.UPDATE_SCORE_ACTIVITY][20] = UITypes.PRACTICE_RESULT_ACTIVITY;
+		smTable[UITypes.UPDATE_SCORE_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][11] = UITypes.SCENARIO_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][9] = UITypes.HOME_ACTIVITY;
+		smTable[UITypes.VOCABULARY_ACTIVITY][17] = UITypes.VOCAB_PRACTICE_ACTIVITY;
+		smTable[UITypes.VOCAB_PRACTICE_ACTIVITY][16] = UITypes.VOCABULARY_ACTIVITY;
+		smTable[UITypes.VOCAB_PRACTICE_ACTIVITY][10] = UITypes.CATLOG_ACTIVITY;
+		smTable[UITypes.CHATBOT_ACTIVITY][2] = UITypes.DASHBOARD_ACTIVITY;
 	}
 
 	/**

@@ -29,6 +29,7 @@ import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldReq;
 import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldResp;
 import com.selrivia.practiceapp.adurobeans.CourseParam;
 import com.selrivia.practiceapp.adurobeans.CourseValidateParam;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -232,7 +233,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
                 if(!mContext.getSharedPreferences("MyPreferences",Context.MODE_PRIVATE).getString("selected_level","").equalsIgnoreCase(""))
                 {
                     mStateMachine = StateMachine.getInstance();
-                    mStateMachine.nextState(this, 32, false, 37);
+                    mStateMachine.nextState(this, 32, false, UITypes.BEC_HOME_ACtivity);
                 }
                 else
                 {
@@ -378,7 +379,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
                 AppConfig.COURSE_NAME = course.getName();
 
                 mCourseAppDir.mkdirs();
-                mStateMachine.nextState(this, 2, false, 32);
+                mStateMachine.nextState(this, 2, false, UITypes.COURSE_CODE_ACTIVITY);
             }
 
         }
@@ -493,7 +494,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
                         // screen.
                         mProgressDialog.dismiss();
 
-                        mStateMachine.nextState(this, 2, false, 50);
+                        mStateMachine.nextState(this, 2, false, UITypes.LAND_ACTIVITY);
 
 
                     } else
@@ -757,7 +758,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
         if (type.equalsIgnoreCase("update") && message.equalsIgnoreCase("no"))
         {
             mAppEngine.addEvFrSyncStart();
-            mStateMachine.nextState(this, 2, true, 50);
+            mStateMachine.nextState(this, 2, true, UITypes.LAND_ACTIVITY);
         }
 
         else if (type.equalsIgnoreCase("update") && message.equalsIgnoreCase("yes"))
@@ -802,7 +803,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
             downloadCourse(courseCode);
         } else
         {
-            mStateMachine.nextState(this, 29, true, 32);
+            mStateMachine.nextState(this, 29, true, UITypes.COURSE_CODE_ACTIVITY);
         }
 
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.TrackingBean;
@@ -358,9 +359,9 @@ public class Activity_AssesmentScore extends BaseUI  {
 		mStateMachine=StateMachine.getInstance();
 		// Exercise type 0 moves to state 2, all others to state 11.
 		if (mExcerciseType == 0) {
-			mStateMachine.nextState(this, 2, true, 38);
+			mStateMachine.nextState(this, 2, true, UITypes.ASSISMENT_SCORE);
 		} else {
-			mStateMachine.nextState(this, 11, true, 38);
+			mStateMachine.nextState(this, 11, true, UITypes.ASSISMENT_SCORE);
 		}
 
 	}

@@ -37,6 +37,7 @@ import com.selrivia.practiceapp.adurobeans.AduroLoginReq;
 import com.selrivia.practiceapp.adurobeans.AduroLoginResp;
 import com.selrivia.practiceapp.adurobeans.GoalRequest;
 import com.selrivia.practiceapp.adurobeans.LoginParam;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
@@ -186,7 +187,7 @@ public class Activity_B2CLogin extends BaseUI {
         // screen.
         if(ReleaseConstant.isB2C)
         {
-            mStateMachine.nextState(this, 40, true, 1);
+            mStateMachine.nextState(this, 40, true, UITypes.LOGIN_ACTIVITY);
         }
         else
         {
@@ -266,10 +267,10 @@ public class Activity_B2CLogin extends BaseUI {
 
     public void SignUp(View view){
 
-        mStateMachine.nextState(this, 25, false, 1);
+        mStateMachine.nextState(this, 25, false, UITypes.LOGIN_ACTIVITY);
     }
     public void ForgetPassword(View view){
-        mStateMachine.nextState(this, 41, false, 1);
+        mStateMachine.nextState(this, 41, false, UITypes.LOGIN_ACTIVITY);
     }
     @Override
     public void handleMessage(Message msg) {
@@ -400,7 +401,7 @@ public class Activity_B2CLogin extends BaseUI {
                     // declining the terms. A parse error is swallowed and nothing happens.
                     if(status.equalsIgnoreCase("success"))
                     {
-                        mStateMachine.nextState(this, 32, true, 1);
+                        mStateMachine.nextState(this, 32, true, UITypes.LOGIN_ACTIVITY);
                     }
                     else
                     {

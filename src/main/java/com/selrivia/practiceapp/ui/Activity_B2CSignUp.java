@@ -46,6 +46,7 @@ import com.selrivia.practiceapp.adurobeans.GenrateOTPReq;
 import com.selrivia.practiceapp.adurobeans.GetCaptchaReq;
 import com.selrivia.practiceapp.adurobeans.ValidateCaptchaParam;
 import com.selrivia.practiceapp.adurobeans.ValidateCaptchaReq;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.llooger.LLogger;
@@ -485,7 +486,7 @@ public class Activity_B2CSignUp extends BaseUI {
                       // missing key throws and shows the general error instead.
                       IntentHelper.addObjectForKey("ExpireDuration", jsonOtp.getString("expires_on"));
                       progDialogDismiss();
-                      mStateMachine.nextState(this, 43, false, 25);
+                      mStateMachine.nextState(this, 43, false, UITypes.REGISTRATION_ACTIVITY);
 
                   } catch (Exception e) {
                       showToastMsg(getString(R.string.GENRAL_ERROR));
@@ -519,7 +520,7 @@ public class Activity_B2CSignUp extends BaseUI {
                     new DownloadImageTask().execute(AppConfig.SERVER_URL + "emp/view/profile_pic/" + mAResp1.getRetVal().getProfile_pic());
                 }
                 mAppEngine.addEvFrSyncStart();
-                mStateMachine.nextState(this, 32, true, 1);
+                mStateMachine.nextState(this, 32, true, UITypes.LOGIN_ACTIVITY);
                 break;
             default:
                 break;

@@ -23,6 +23,7 @@ import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldResp;
 import com.selrivia.practiceapp.adurobeans.CourseParam;
 import com.selrivia.practiceapp.adurobeans.CourseValidateParam;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -271,7 +272,7 @@ public class Activity_Chatbot extends BaseUI {
                 setClickAtGoogleAnalyticDashBoard("ScenarioActivity",
                         "handleHtmlResp()", "Vocabulary Practice");
                 mStateMachine.nextState(this, 16, false,
-                        12);
+                        UITypes.SCENARIO_ACTIVITY);
                 break;
             }
             // concept
@@ -284,7 +285,7 @@ public class Activity_Chatbot extends BaseUI {
                 setClickAtGoogleAnalyticDashBoard("ScenarioActivity",
                         "handleHtmlResp()", "Cocept");
                 mStateMachine.nextState(this, 13,
-                        false, 12);
+                        false, UITypes.SCENARIO_ACTIVITY);
                 break;
             }
             // module activity
@@ -296,7 +297,7 @@ public class Activity_Chatbot extends BaseUI {
                         "handleHtmlResp()", "Activity");
                 mStateMachine.nextState(this,
                         4,
-                        false, 12);
+                        false, UITypes.SCENARIO_ACTIVITY);
                 break;
             }
             // scenario practice
@@ -328,7 +329,7 @@ public class Activity_Chatbot extends BaseUI {
                         "handleHtmlResp()", "Scenario Practice");
                 mStateMachine.nextState(this,
                         5,
-                        false, 12);
+                        false, UITypes.SCENARIO_ACTIVITY);
                 break;
             }
             // mcq practice
@@ -345,7 +346,7 @@ public class Activity_Chatbot extends BaseUI {
                 if(ReleaseConstant.MCQ_PRACTICE)
                 {
                     mStateMachine.nextState(this, 23,
-                            false, 12);
+                            false, UITypes.SCENARIO_ACTIVITY);
                 }
                 else
                 {
@@ -379,12 +380,12 @@ public class Activity_Chatbot extends BaseUI {
                             }
                             else {
                                 mStateMachine.nextState(this, 28,
-                                        false, 12);
+                                        false, UITypes.SCENARIO_ACTIVITY);
                             }
                         }
                         else {
                             mStateMachine.nextState(this, 28,
-                                    false, 12);
+                                    false, UITypes.SCENARIO_ACTIVITY);
                         }
 
                     }
@@ -419,7 +420,7 @@ public class Activity_Chatbot extends BaseUI {
                     IntentHelper.addObjectForKey("intentdata", mAS);
                     mStateMachine.nextState(this,
                             7,
-                            false, 12);
+                            false, UITypes.SCENARIO_ACTIVITY);
                 }
                 break;
             }
@@ -454,7 +455,7 @@ public class Activity_Chatbot extends BaseUI {
                 if (mPBean1 != null && !mPBean1.getData().equals("")) {
                     mStateMachine.nextState(this,
                             38,
-                            false, 12);
+                            false, UITypes.SCENARIO_ACTIVITY);
                 }
                 break;
             }
@@ -465,7 +466,7 @@ public class Activity_Chatbot extends BaseUI {
                 IntentHelper.addObjectForKey("intentdata", mAS);
                 mStateMachine.nextState(this,
                         39,
-                        false, 12);
+                        false, UITypes.SCENARIO_ACTIVITY);
                 break;
             }
             // resources, listed in Activity_ResourceHome
@@ -491,7 +492,7 @@ public class Activity_Chatbot extends BaseUI {
                 mAS.gameEdgeID = id;
                 IntentHelper.addObjectForKey("Comp_Name", AppConstant.EC_PRACNAME);
                 IntentHelper.addObjectForKey("intentdata", mAS);
-                mStateMachine.nextState(this, 44, false, 12);
+                mStateMachine.nextState(this, 44, false, UITypes.SCENARIO_ACTIVITY);
                 break;
             }
             // conversation
@@ -539,7 +540,7 @@ public class Activity_Chatbot extends BaseUI {
                         "handleHtmlResp()", "WATCH_OBSERVE");
                 // Unlike the other branches, the last argument here is 6.
                 mStateMachine.nextState(this, 13,
-                        false, 6);
+                        false, UITypes.INSTRUCTION_ACTIVITY);
                 break;
             }
             default:
@@ -568,7 +569,7 @@ public class Activity_Chatbot extends BaseUI {
         } else if (isModuleDirNA) {
             unLockCatLogContent();
             mStateMachine.nextState(this, 10, true,
-                    12);
+                    UITypes.SCENARIO_ACTIVITY);
         }
     }
 
@@ -710,7 +711,7 @@ public class Activity_Chatbot extends BaseUI {
                     mDir.mkdirs();
                     mStateMachine.nextState(this,
                             2, false,
-                            51);
+                            UITypes.CHATBOT_ACTIVITY);
                 }
             }
         } else {
@@ -848,7 +849,7 @@ public class Activity_Chatbot extends BaseUI {
                         mDir.mkdirs();
                         mProgressDialog.dismiss();
                         mStateMachine.nextState(this, 2,
-                                false, 51);
+                                false, UITypes.CHATBOT_ACTIVITY);
                     } else {
                         mProgressDialog.dismiss();
                     }
@@ -909,7 +910,7 @@ public class Activity_Chatbot extends BaseUI {
             if (ConfirmType.equalsIgnoreCase("no")) {
                 mAppEngine.addEvFrSyncStart();
                 mStateMachine.nextState(this, 2,
-                        true, 51);
+                        true, UITypes.CHATBOT_ACTIVITY);
             } else if (title.equalsIgnoreCase("update")
                     && ConfirmType.equalsIgnoreCase("yes")) {
 
@@ -956,7 +957,7 @@ public class Activity_Chatbot extends BaseUI {
             downloadCourse(courseCode);
         } else {
             mStateMachine.nextState(this, 29,
-                    true, 32);
+                    true, UITypes.COURSE_CODE_ACTIVITY);
         }
     }
 

@@ -41,6 +41,7 @@ import com.selrivia.practiceapp.adurobeans.Audro;
 import com.selrivia.practiceapp.adurobeans.GetProfileReq;
 import com.selrivia.practiceapp.adurobeans.SaveProfileParam;
 import com.selrivia.practiceapp.adurobeans.SaveProfileReq;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
@@ -367,7 +368,7 @@ public class Activity_Personal_Information extends BaseUI {
                     IntentHelper.addObjectForKey("ExpireDuration", jobj.getString("expires_on"));
                     IntentHelper.addObjectForKey("OTPtype", "profile");
                     progDialogDismiss();
-                    mStateMachine.nextState(Activity_Personal_Information.this, 43, false, 45);
+                    mStateMachine.nextState(Activity_Personal_Information.this, 43, false, UITypes.ACCOUNT_ACTIVITY);
                 } catch (Exception e) {
                     showToastMsg(getString(R.string.GENRAL_ERROR));
                 }

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrivia.practiceapp.adapter.ReportAdapter;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.statemachine.ActivityState;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
 import com.selrivia.practiceapp.statemachine.StateMachine;
@@ -97,7 +98,7 @@ public class Activity_Report extends BaseUI {
     }
 
     public void openDashboard(View view) {
-        mStateMachine.nextState(this, 2, true, 38);
+        mStateMachine.nextState(this, 2, true, UITypes.ASSISMENT_SCORE);
     }
 
     private void startAppActivity() {
@@ -110,7 +111,7 @@ public class Activity_Report extends BaseUI {
 
         mStateMachine = StateMachine.getInstance();
 
-        mStateMachine.nextState(this, 11, true, 38);
+        mStateMachine.nextState(this, 11, true, UITypes.ASSISMENT_SCORE);
     }
 
 }

@@ -18,6 +18,7 @@ import com.selrivia.practiceapp.adurobeans.ResetPasswordParam;
 import com.selrivia.practiceapp.adurobeans.ResetPasswordReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReqParam;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
@@ -267,11 +268,11 @@ public class Activity_Reset_OTP extends BaseUI {
                             }
                             // Both the normal path and the catch path show a success toast and
                             // advance with the same arguments. Only the message text differs.
-                            mStateMachine.nextState(Activity_Reset_OTP.this, 0, true, 44);
+                            mStateMachine.nextState(Activity_Reset_OTP.this, 0, true, UITypes.OTP_ACTIVITY);
 
                         } catch (Exception ex) {
                             showToastMsg("Password changed successfully.");
-                            mStateMachine.nextState(Activity_Reset_OTP.this, 0, true, 44);
+                            mStateMachine.nextState(Activity_Reset_OTP.this, 0, true, UITypes.OTP_ACTIVITY);
                         }
                     }
                 }

@@ -77,6 +77,7 @@ import com.selrivia.practiceapp.adurobeans.GetMyPerformanceParam;
 import com.selrivia.practiceapp.adurobeans.GetMyPerformanceReq;
 import com.selrivia.practiceapp.adurobeans.getUserCoinParam;
 import com.selrivia.practiceapp.adurobeans.getUserCoinReq;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -899,7 +900,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                         });
 
                         mStateMachine = StateMachine.getInstance();
-                        mStateMachine.nextState(BaseUI.this, 18, false, 3);
+                        mStateMachine.nextState(BaseUI.this, 18, false, UITypes.DASHBOARD_ACTIVITY);
 
                     }
 
@@ -3367,7 +3368,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 editor.apply();
             }
             mStateMachine = StateMachine.getInstance();
-            mStateMachine.nextState(this, 11, false, 3);
+            mStateMachine.nextState(this, 11, false, UITypes.DASHBOARD_ACTIVITY);
             return;
         }
         logError("Inside sendDataToScnActivity() : mScnList is null.");
@@ -3562,10 +3563,10 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                     addPackageCodeAPI(code);
                 }
             } else {
-                mStateMachine.nextState(this, 25, true, 32);
+                mStateMachine.nextState(this, 25, true, UITypes.COURSE_CODE_ACTIVITY);
             }
         } else {
-            mStateMachine.nextState(this, 29, true, 32);
+            mStateMachine.nextState(this, 29, true, UITypes.COURSE_CODE_ACTIVITY);
         }
 
         logDebug("Exit addPackageCode()");
@@ -3750,7 +3751,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         editor.commit();
         ReleaseConstant.isMyCourseVisible = true;
         ReleaseConstant.isAllUnlock = true;
-        mStateMachine.nextState(this, 32, false, 37);
+        mStateMachine.nextState(this, 32, false, UITypes.BEC_HOME_ACtivity);
     }
 
     public void getPackageInfoAPI(String code) {

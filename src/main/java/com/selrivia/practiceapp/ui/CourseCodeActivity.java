@@ -30,6 +30,7 @@ import com.selrivia.practiceapp.adurobeans.GetComplitionReq;
 import com.selrivia.practiceapp.adurobeans.PackageCategoryMapBean;
 import com.selrivia.practiceapp.adurobeans.VersionCheckCourseReqParam;
 import com.selrivia.practiceapp.adurobeans.VersionCourseAudro;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EngineResponse;
@@ -231,7 +232,7 @@ public class CourseCodeActivity extends BaseUI {
         // while "yes" downloads dldCourseCode after the network checks pass.
         if (srcName.equalsIgnoreCase("update") && respStr.equalsIgnoreCase("no")) {
             mAppEngine.addEvFrSyncStart();
-            mStateMachine.nextState(this, 2, true, 32);
+            mStateMachine.nextState(this, 2, true, UITypes.COURSE_CODE_ACTIVITY);
 
         } else if (srcName.equalsIgnoreCase("update") && respStr.equalsIgnoreCase("yes"))
         {
@@ -324,7 +325,7 @@ public class CourseCodeActivity extends BaseUI {
 
             case 40:
                 // Moving to the pull sync state
-                mStateMachine.nextState(this, 2, false, 32);
+                mStateMachine.nextState(this, 2, false, UITypes.COURSE_CODE_ACTIVITY);
                 return;
 
             // Course update check response

@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.material.navigation.NavigationView;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
@@ -356,7 +357,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
                 if (mAlertDialog != null) {
                     mAlertDialog.dismiss();
                 }
-                mStateMachine.nextState(this, 10, false, 3);
+                mStateMachine.nextState(this, 10, false, UITypes.DASHBOARD_ACTIVITY);
                 break;
             }
             case R.id.profile_view: {
@@ -365,7 +366,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
                 if (mAlertDialog != null) {
                     mAlertDialog.dismiss();
                 }
-                mStateMachine.nextState(this, 30, false, 3);
+                mStateMachine.nextState(this, 30, false, UITypes.DASHBOARD_ACTIVITY);
                 break;
             }
         }
@@ -486,7 +487,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
                         if (mAlertDialog != null) {
                             mAlertDialog.dismiss();
                         }
-                        mStateMachine.nextState(this, 18, false, 3);
+                        mStateMachine.nextState(this, 18, false, UITypes.DASHBOARD_ACTIVITY);
 
                     }
                 }
@@ -676,7 +677,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
             if (mAlertDialog != null) {
                 mAlertDialog.dismiss();
             }
-            mStateMachine.nextState(this, 18, false, 3);
+            mStateMachine.nextState(this, 18, false, UITypes.DASHBOARD_ACTIVITY);
 
             }
         }
@@ -728,7 +729,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
             if (mAlertDialog != null) {
                 mAlertDialog.dismiss();
             }
-            mStateMachine.nextState(this, 11, false, 3);
+            mStateMachine.nextState(this, 11, false, UITypes.DASHBOARD_ACTIVITY);
         }
     }
 

@@ -22,6 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
 import androidx.core.content.ContextCompat;
 
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
 import com.selrivia.practiceapp.beans.BaseBean;
@@ -437,16 +438,16 @@ public class SplashActivity extends BaseUI {
             ReleaseConstant.FIXED_COURSE_FLAG = isSkip;
 
             if(sharedPr != null && sharedPr.getString("langType",null) == null) {
-                mStateMachine.nextState(this,29,true,0);
+                mStateMachine.nextState(this,29,true,UITypes.SPLASH_ACTIVITY);
                 return ;
             }
             ArrayList<BaseBean> beans = mAppEngine.getInfoList(DeviceTableType.UserInfoTable,null);
             if(beans != null && beans.size() > 0) {
                 mAppEngine.addEvFrSyncStart();
-                mStateMachine.nextState(this,32,true,0);
+                mStateMachine.nextState(this,32,true,UITypes.SPLASH_ACTIVITY);
             }
             else {
-                mStateMachine.nextState(this,9,true,0);
+                mStateMachine.nextState(this,9,true,UITypes.SPLASH_ACTIVITY);
                 AppConfig appConfig = new AppConfig(mContext, AppConfig.LanguageType.valueOf("English"), ReleaseConstant.APP_TYPE, ReleaseConstant.COURSE_CODE);
             }
             logDebug("Exit startNextActivity()");

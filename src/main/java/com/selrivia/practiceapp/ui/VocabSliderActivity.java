@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.TrackingBean;
@@ -218,7 +219,7 @@ public class VocabSliderActivity extends BaseUI {
         // The word list reads its practice from "intentdata", which the word index replaced.
         ((ActivityState) IntentHelper.getObjectForKey("intentdata")).id = pracEdgeId;
         mStateMachine.nextState(this, 16,
-                true, 17);
+                true, UITypes.VOCAB_PRACTICE_ACTIVITY);
     }
 
     @Override

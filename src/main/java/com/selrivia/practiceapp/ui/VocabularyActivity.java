@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
+import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
@@ -155,7 +156,7 @@ public class VocabularyActivity extends BaseUI {
         setClickAtGoogleAnalyticDashBoard("VocabularyActivity",
                 "onBackPressed()", "Device BackPress");
         mStateMachine.nextState(this,
-                11, true, 16);
+                11, true, UITypes.VOCABULARY_ACTIVITY);
         logDebug("Exit onBackPressed()");
 
     }
@@ -199,7 +200,7 @@ public class VocabularyActivity extends BaseUI {
 
             IntentHelper.addObjectForKey("intentdata",mAState);
 
-            mStateMachine.nextState(this, 17, false, 16);
+            mStateMachine.nextState(this, 17, false, UITypes.VOCABULARY_ACTIVITY);
 
         }
         logDebug("Exit handleHtmlResp()");
@@ -346,14 +347,14 @@ public class VocabularyActivity extends BaseUI {
                     setClickAtGoogleAnalyticDashBoard("VocabularyActivity",
                             "back_btn", "Back");
                     mStateMachine.nextState(VocabularyActivity.this,
-                            11, true, 16);
+                            11, true, UITypes.VOCABULARY_ACTIVITY);
 
                     break;
                 case R.id.home_btn:
                     setClickAtGoogleAnalyticDashBoard("VocabularyActivity",
                             "home_btn", "Home");
                     mStateMachine.nextState(VocabularyActivity.this,
-                            9, true, 16);
+                            9, true, UITypes.VOCABULARY_ACTIVITY);
 
                     break;
                 case R.id.share_btn:
@@ -454,7 +455,7 @@ public class VocabularyActivity extends BaseUI {
             return;
         } else if (isModuleDirNA) {
             mStateMachine.nextState(this,
-                    10, true, 16);
+                    10, true, UITypes.VOCABULARY_ACTIVITY);
             return;
         }
     }
