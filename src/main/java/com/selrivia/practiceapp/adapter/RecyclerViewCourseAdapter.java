@@ -60,8 +60,7 @@ public class RecyclerViewCourseAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public CourseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.course_item, parent, false);
-        CourseViewHolder viewHolder = new CourseViewHolder(v);
-        return viewHolder;
+        return new CourseViewHolder(v);
     }
 
     public class CourseViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

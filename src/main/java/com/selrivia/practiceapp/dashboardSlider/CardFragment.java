@@ -210,10 +210,9 @@ public class CardFragment extends Fragment {
                     System.out.println("Time : " + mDashBoardScnArray.getName() + " Time:" + time);
                     // time is in seconds; 3725 gives hrs 1, secs 5 and 62 minutes in all, which
                     // is what the text shows.
-                    long diff = time;
-                    long mins = diff / 60;
-                    long secs = diff % 60;
-                    long hrs = (diff / 3600);
+                    long mins = time / 60;
+                    long secs = time % 60;
+                    long hrs = time / 3600;
 
                     // Any partial minute counts as one minute
                     if (mins <= 0 && secs > 0) {

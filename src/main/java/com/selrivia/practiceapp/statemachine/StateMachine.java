@@ -319,8 +319,7 @@ public class StateMachine {
 
 		Intent intent;
 
-		int curEvent = event;
-		int nextState = smTable[curState][curEvent];
+		int nextState = smTable[curState][event];
 		Class activityClass = null;
 		String activity1 = null;
 

@@ -98,7 +98,6 @@ public class Activity_PDF extends BaseUI {
             connectURL.execute(fullURL);
         }else{
             String path = "Interviewprep/src/"+fileName;
-            final Activity_PDF obj = this;
             mPDF.fromAsset(path)
                     .enableSwipe(true)
                     .swipeHorizontal(false)
@@ -106,9 +105,9 @@ public class Activity_PDF extends BaseUI {
                     .onRender(nbPages -> {
                         // The wait dialog is dismissed by whichever callback fires first, render
                         // or error.
-                        obj.progDialogDismiss();
+                        progDialogDismiss();
                     }).onError(t -> {
-                obj.progDialogDismiss();
+                progDialogDismiss();
                         Toast.makeText(this.mContext, t.getMessage(), Toast.LENGTH_SHORT).show();
             }).autoSpacing(false)
             .pageFling(true)

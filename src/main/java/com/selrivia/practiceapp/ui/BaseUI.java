@@ -1904,8 +1904,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
     public int getScreenSize() {
         // Determine screen size
-        int screenSize = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
-        return screenSize;
+        return getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
 
     }
 
@@ -1918,21 +1917,17 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
     public int getDPILabel() {
 
-        int densityDPI = getResources().getDisplayMetrics().densityDpi;
-        int dpiLevel = densityDPI;
-        return dpiLevel;
+        return getResources().getDisplayMetrics().densityDpi;
 
     }
 
     public int getScreenHeightDimen(Context con){
 
-        int dimens = con.getResources().getDisplayMetrics().heightPixels;
-        return dimens;
+        return con.getResources().getDisplayMetrics().heightPixels;
     }
     public int getScreenWidthDimen(Context con){
 
-        int dimens = con.getResources().getDisplayMetrics().widthPixels;
-        return dimens;
+        return con.getResources().getDisplayMetrics().widthPixels;
     }
 
     /*****************************************
@@ -1946,19 +1941,15 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
         Display display = BaseUI.this.getWindowManager().getDefaultDisplay();
         int orientation = getResources().getConfiguration().orientation;
-        // An undefined configuration orientation falls back to the display dimensions; the
-        // display's rotation index is not an orientation.
-        if (orientation == 0) {
-            orientation = getResources().getConfiguration().orientation;
-            if (orientation == Configuration.ORIENTATION_UNDEFINED) {
-                if (display.getWidth() == display.getHeight()) {
-                    orientation = Configuration.ORIENTATION_SQUARE;
+        // An undefined configuration orientation falls back to the display dimensions.
+        if (orientation == Configuration.ORIENTATION_UNDEFINED) {
+            if (display.getWidth() == display.getHeight()) {
+                orientation = Configuration.ORIENTATION_SQUARE;
+            } else {
+                if (display.getWidth() < display.getHeight()) {
+                    orientation = Configuration.ORIENTATION_PORTRAIT;
                 } else {
-                    if (display.getWidth() < display.getHeight()) {
-                        orientation = Configuration.ORIENTATION_PORTRAIT;
-                    } else {
-                        orientation = Configuration.ORIENTATION_LANDSCAPE;
-                    }
+                    orientation = Configuration.ORIENTATION_LANDSCAPE;
                 }
             }
         }
@@ -1974,20 +1965,17 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
     protected Typeface getOswaldStyle() {
 
-        Typeface fonts = Typeface.createFromAsset(getAssets(), "font/Oswald-Regular.otf");
-        return fonts;
+        return Typeface.createFromAsset(getAssets(), "font/Oswald-Regular.otf");
     }
 
     protected Typeface getHelveticalStyle() {
 
-        Typeface fonts = Typeface.createFromAsset(getAssets(), "font/HelveticaNeueLTCom-Lt.ttf");
-        return fonts;
+        return Typeface.createFromAsset(getAssets(), "font/HelveticaNeueLTCom-Lt.ttf");
     }
 
     protected Typeface getOswaldBoldStyle() {
 
-        Typeface fontsbold = Typeface.createFromAsset(getAssets(), "font/Oswald-Bold.otf");
-        return fontsbold;
+        return Typeface.createFromAsset(getAssets(), "font/Oswald-Bold.otf");
     }
 
     /*****************************************
@@ -1998,14 +1986,12 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
      ******************************************/
 
     protected Typeface getTimesStyle() {
-        Typeface fonts = Typeface.createFromAsset(getAssets(), "font/TIMES.TTF");
-        return fonts;
+        return Typeface.createFromAsset(getAssets(), "font/TIMES.TTF");
     }
 
 
     protected Typeface getTimesBoldStyle() {
-        Typeface fontsbold = Typeface.createFromAsset(getAssets(), "font/TIMESBD.TTF");
-        return fontsbold;
+        return Typeface.createFromAsset(getAssets(), "font/TIMESBD.TTF");
     }
 
 
@@ -2597,10 +2583,9 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         boolean isValid = false;
 
         String expression = "^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
-        CharSequence inputStr = email;
 
         Pattern pattern = Pattern.compile(expression, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(inputStr);
+        Matcher matcher = pattern.matcher(email);
         if (matcher.matches()) {
             isValid = true;
         }
