@@ -33,7 +33,7 @@ public class ActivityChapterDelete extends BaseUI {
         mDeleteBar = (ProgressBar) findViewById(R.id.deleteProgress);
         adapter = new DeleteContentCourseAdapter(this);
         // vertical orientation
-        LinearLayoutManager manager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         mCourseList.setLayoutManager(manager);
         mCourseList.setAdapter(adapter);
         mDeleteBar.setVisibility(View.GONE);

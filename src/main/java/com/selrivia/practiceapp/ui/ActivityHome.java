@@ -694,7 +694,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
 
 
                             SkillWiseProgressAdapter skillWiseProgressAdapter=new SkillWiseProgressAdapter(arr);
-                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this,0,false);
+                            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
                             mSkillList.setLayoutManager(mLayoutManager);
                             mSkillList.setAdapter(skillWiseProgressAdapter);
                         }

@@ -78,7 +78,7 @@ public class Activity_GameHome extends BaseUI {
         scnID = mActivityState.scenarioID;
         moduleID = mActivityState.moduleID;
         modulePath = mActivityState.modulePath;
-        SharedPreferences pref = mContext.getSharedPreferences("MyPreferences", 0); // 0 - for private mode
+        SharedPreferences pref = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
         // Games are cached per edge under "<edgeId>_Games". An absent key yields "", and the list
         // stays empty with no adapter set.
         String games = pref.getString(mGameEdgeid+"_Games","");

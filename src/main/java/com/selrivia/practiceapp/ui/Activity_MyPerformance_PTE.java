@@ -73,7 +73,7 @@ public class Activity_MyPerformance_PTE extends BaseUI {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_myperformance);
 		mConext = this;
-        SharedPreferences sp = getSharedPreferences("MyPreferences", 0);
+        SharedPreferences sp = getSharedPreferences("MyPreferences", MODE_PRIVATE);
 
         LLogger mLogger = LLogger.getInstance();
         AppUtility appUtility = new AppUtility(mConext, mLogger);

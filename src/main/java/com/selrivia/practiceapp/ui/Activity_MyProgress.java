@@ -70,7 +70,7 @@ public class Activity_MyProgress extends BaseUI {
         // Colour order matches the order the entries are added in handleMessage, since the chart
         // hands out colours by entry index.
         colorArray = new int[]{getResources().getColor(R.color.CompletedColor),getResources().getColor(R.color.notCompletedColor), getResources().getColor(R.color.notStartedColor)};
-        SharedPreferences pref = getSharedPreferences("MyPreferences", 0);
+        SharedPreferences pref = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         mCurenLevel = pref.getString("selected_level","");
         AppUtility.GetDatabyLevel(mCurenLevel,this);
         // One zero-valued entry lets the chart be built before any server reply arrives.

@@ -354,7 +354,7 @@ public class Activity_OTP extends BaseUI {
                     // Closes this activity and those below it in the task, so going back from
                     // level selection does not return to these screens.
                     finishAffinity();
-                    SharedPreferences pref1 = getSharedPreferences("MyPreferences", 0); // 0 - for private mode
+                    SharedPreferences pref1 = getSharedPreferences("MyPreferences", MODE_PRIVATE);
                     SharedPreferences.Editor editor = pref1.edit();
                     editor.putBoolean("showIntro", false); editor.apply();
                     Intent intObj = new Intent(this, Activity_LevelSelection.class);

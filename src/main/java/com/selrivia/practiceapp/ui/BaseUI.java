@@ -397,7 +397,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
             mContext = BaseUI.this;
             AppEngine.getInstance().init(mContext);
             SharedPreferences sharedPreferences;
-            sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+            sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
             String coursecode = sharedPreferences.getString("lastCourse", null);
             new AppConfig(BaseUI.this, AppConfig.LanguageType.valueOf("English"), ReleaseConstant.APP_TYPE, coursecode == null ? "" : coursecode);
             if (coursecode != null) {
@@ -481,7 +481,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         super.onResume();
         AppEngine.getInstance().init(mContext);
         SharedPreferences sharedPreferences;
-        sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
         String coursecode= sharedPreferences.getString("lastCourse", null);
         new AppConfig(BaseUI.this, AppConfig.LanguageType.valueOf("English"), ReleaseConstant.APP_TYPE,coursecode);
         if (coursecode != null) {
@@ -690,7 +690,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
     protected void downloadNowScnZip() {
         SharedPreferences sharedPreferences;
-        sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
         String coursecode= sharedPreferences.getString("lastCourse", null);
         new AppConfig(BaseUI.this, AppConfig.LanguageType.valueOf("English"), ReleaseConstant.APP_TYPE,coursecode);
         if (coursecode != null) {
@@ -2034,7 +2034,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
             });
             JSInterface jsi = new JSInterface(this);
             web_view.addJavascriptInterface(jsi, "JSInterface");
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
             web_view.setBackgroundColor(Color.TRANSPARENT);
@@ -2532,7 +2532,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
     protected boolean isCourseStructureAvailable() {
         boolean flag = false;
         SharedPreferences sharedPreferences;
-        sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
         String coursecode= sharedPreferences.getString("lastCourse", null);
         new AppConfig(BaseUI.this, AppConfig.LanguageType.valueOf("English"), ReleaseConstant.APP_TYPE,coursecode);
         if (coursecode != null) {
@@ -2812,7 +2812,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
         if ((mPList != null) && (mPList.size() > 0)) {
             SharedPreferences sharedPreferences;
-            sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+            sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
             Long cTime = sharedPreferences.getLong("CurrentLoginTime", 0);
             int expirey = sharedPreferences.getInt("ExpiryinDay", 0);
             Long curTime = new Date().getTime();
@@ -2881,7 +2881,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         AppEngine mAppEngine = AppEngine.getInstance();
         SharedPreferences sharedPreferences;
 
-        sharedPreferences= getSharedPreferences("MyPreferences", 0);
+        sharedPreferences= getSharedPreferences("MyPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("lastCourse", coursecode1);
         editor.commit();
@@ -2935,7 +2935,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         courseDownloadReq.setParam(param);
         courseDownloadReq.setDecree("courseCheck");
         SharedPreferences sharedPreferences;
-        sharedPreferences = getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         String token = sharedPreferences.getString("token", "");
         courseDownloadReq.setToken(token);
         mAppEngine.validateCourseDownload(courseDownloadReq);
@@ -2946,7 +2946,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
         EngineResponse mEngResp;
         SharedPreferences sharedPreferences;
-        sharedPreferences = getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         editor.putInt("LastPosition", 0);
@@ -3026,7 +3026,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         } else if (itemId == R.id.nav_exam_tips) {
             openTips(null);
         } else if (itemId == R.id.nav_myPerformance) {
-            SharedPreferences sharedPreferences = getSharedPreferences("MyPreferences", 0);
+            SharedPreferences sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
             String levelName = sharedPreferences.getString("selected_level", "");
             if (levelName.equalsIgnoreCase("")) {
                 Toast.makeText(this, "You need to select your level to see your performance.", Toast.LENGTH_LONG).show();
@@ -3138,7 +3138,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         SyncManger.getInstance(mContext).timer = null;
         SyncManger.getInstance(mContext).initFlag = false;
         SharedPreferences sharedPreferences;
-        sharedPreferences = getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("last_chap_id");
         editor.remove("last_topic_id");
@@ -3150,7 +3150,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
 
         SharedPreferences qzPrefs;
-        qzPrefs = getSharedPreferences("Quiz_Record", 0);
+        qzPrefs = getSharedPreferences("Quiz_Record", MODE_PRIVATE);
         qzPrefs.edit().clear().apply();
 
 
@@ -3336,7 +3336,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
             IntentHelper.addObjectForKey("intentdata", mActivityState);
             logDebug("Inside handleHtmlResp() SCENARIO : " + scnID);
             new AppUtility(mContext, mElogger).update_courseUpdates_Pref(scnID);
-            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
             int selectedLevel = Integer.parseInt(sharedPreferences.getString("selectedLevel", "-1"));
             String lteScore = sharedPreferences.getString("LTE_Score", "");
             int currentLevel = 0;
@@ -3526,7 +3526,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
     public void addPackageCode(String code) {
         logDebug("Inside addPackageCode()");
         SharedPreferences sharedPreferences;
-        sharedPreferences = getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = getSharedPreferences("MyPreferences", MODE_PRIVATE);
         if (sharedPreferences != null && (sharedPreferences.getString("langType", null) != null)) {
             String langType = sharedPreferences.getString("langType", null);
             new AppConfig(BaseUI.this, AppConfig.LanguageType.valueOf(langType), ReleaseConstant.APP_TYPE,code);
@@ -3570,7 +3570,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         packageinfo.setParam(param);
         packageinfo.setDecree("packageinfo");
         SharedPreferences sharedPreferences;
-        sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
         String token = sharedPreferences.getString("token", "");
         packageinfo.setToken(token);
         mAppEngine.addPackageCode(packageinfo);
@@ -3638,7 +3638,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
 
                                             ReleaseConstant.Static_Licence_Key = packInfo.getPackage_code();
-                                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+                                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedPreferences.edit();
                                             editor.putString("LicenseKey", code);
                                             editor.commit();
@@ -3653,7 +3653,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                                             }
                                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                                             ReleaseConstant.Static_Licence_Key = packInfo.getPackage_code();
-                                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+                                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedPreferences.edit();
                                             editor.putString("LicenseKey", code);
                                             editor.commit();
@@ -3667,7 +3667,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                                             }
                                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                                             ReleaseConstant.Static_Licence_Key = packInfo.getPackage_code();
-                                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+                                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedPreferences.edit();
                                             editor.putString("LicenseKey", code);
                                             editor.commit();
@@ -3681,7 +3681,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                                             }
                                             Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
                                             ReleaseConstant.Static_Licence_Key = packInfo.getPackage_code();
-                                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+                                            SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
                                             SharedPreferences.Editor editor = sharedPreferences.edit();
                                             editor.putString("LicenseKey", code);
                                             editor.commit();
@@ -3730,7 +3730,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
     /** Makes the content pack current and ends on its courses. */
     private void usePack(String code) {
         ReleaseConstant.Static_Licence_Key =code;
-        SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+        SharedPreferences sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("LicenseKey", code);
         editor.commit();
@@ -3751,7 +3751,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         packageinfo.setParam(param);
         packageinfo.setDecree("getpackageinfo");
         SharedPreferences sharedPreferences;
-        sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
         String token = sharedPreferences.getString("token", "");
         packageinfo.setToken(token);
         mAppEngine.getPackageCodeinfo(packageinfo);
@@ -3770,7 +3770,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
         SharedPreferences sharedPreferences;
 
-        sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
         String token = sharedPreferences.getString("token", "");
         coinReq.setToken(token);
         mAppEngine.getUserCoin(coinReq);
@@ -3788,7 +3788,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         performanceReq.setDecree("getUserPerformance");
         SharedPreferences sharedPreferences;
 
-        sharedPreferences = mContext.getSharedPreferences("MyPreferences", 0);
+        sharedPreferences = mContext.getSharedPreferences("MyPreferences", MODE_PRIVATE);
         String token = sharedPreferences.getString("token", "");
         performanceReq.setToken(token);
         performanceReq.setParam(param);
