@@ -162,9 +162,9 @@ public class AppEngine {
     /** Syncs with the server in the background: messages 17 then 18 tell the screen. */
     public void addEvFrSyncStart() {
         mExecutor.execute(() -> {
-            notify(17, 100, null);
+            notify(EventType.SYNC_START, 100, null);
             SyncManger.getInstance(null).syncWithServer();
-            notify(18, 100, null);
+            notify(EventType.SYNC_COMP, 100, null);
         });
     }
 
@@ -173,36 +173,36 @@ public class AppEngine {
      * stored with the token and packages that the later screens read.
      */
     public void loginReq(AduroLoginReq req) {
-        send(0, req, reply -> {
+        send(EventType.LOGIN_REQ, req, reply -> {
             if (!isSuccess(reply)) {
-                notify(1, -10029, reply);
+                notify(EventType.LOGIN_RESP, -10029, reply);
                 return;
             }
             storeLogin(reply.getJSONObject("retVal"));
-            notify(1, 100, reply);
+            notify(EventType.LOGIN_RESP, 100, reply);
         });
     }
 
     public void SetTnCAccept(GoalRequest req) {
-        send(75, req, reply -> notify(75, 100, reply));
+        send(EventType.SET_ACCPETED, req, reply -> notify(EventType.SET_ACCPETED, 100, reply));
     }
 
     public void addEvFrGenrateOTP(GenrateOTPReq req) {
-        sendForRetVal(59, req);
+        sendForRetVal(EventType.GENRATE_OTP_REQ, req);
     }
 
     public void addEvFrVerifyOTP(VerifyOTPReq req) {
-        sendForRetVal(60, req);
+        sendForRetVal(EventType.VERIFY_OTP_REQ, req);
     }
 
     /** Registers the user (message 20), then logs the new user in (message 1). */
     public void addEvFrRegistration(RegistrationReq req) {
-        send(20, req, reply -> {
+        send(EventType.REGISTRATION, req, reply -> {
             if (!isSuccess(reply)) {
-                notify(20, -10000, reply.getJSONObject("retVal").optString("msg"));
+                notify(EventType.REGISTRATION, -10000, reply.getJSONObject("retVal").optString("msg"));
                 return;
             }
-            notify(20, 100, reply);
+            notify(EventType.REGISTRATION, 100, reply);
             LoginParam param = new LoginParam();
             param.setLogin(req.getParam().getEmail_id());
             param.setPassword(req.getParam().getPassword());
@@ -219,22 +219,22 @@ public class AppEngine {
     }
 
     public void addEvFrResetPassword(ResetPasswordReq req) {
-        sendForRetVal(61, req);
+        sendForRetVal(EventType.RESET_PASSWORD_REQ, req);
     }
 
     /** The user's profile: message 62 with it, or -10035 with the server's message. */
     public void addEvFrGetProfile(GetProfileReq req) {
-        sendForRetVal(62, req);
+        sendForRetVal(EventType.GET_PROFILE_REQ, req);
     }
 
     /** Saves the user's profile: message 63. */
     public void addEvFrSaveProfile(SaveProfileReq req) {
-        sendForRetVal(63, req);
+        sendForRetVal(EventType.SAVE_PROILE_REQ, req);
     }
 
     /** Asks for a course to install: message 42 with the reply, -10032 when it is refused. */
     public void validateCourseDownload(AudroValidateCourseDldReq req) {
-        send(42, req, reply -> notify(42, isSuccess(reply) ? 100 : -10032,
+        send(EventType.CAN_DOWNLOAD_COURSE_RESP, req, reply -> notify(EventType.CAN_DOWNLOAD_COURSE_RESP, isSuccess(reply) ? 100 : -10032,
                 JSON.readValue(reply.toString(), AudroValidateCourseDldResp.class)));
     }
 
@@ -244,7 +244,7 @@ public class AppEngine {
 
     /** The latest versions of the installed courses: message 45. */
     public void checkCourseUpdate(AudroCheckVersionReq req) {
-        send(45, req, reply -> notify(45, isSuccess(reply) ? 100 : -10036,
+        send(EventType.CHECK_COURSE_UPDATE_RESP, req, reply -> notify(EventType.CHECK_COURSE_UPDATE_RESP, isSuccess(reply) ? 100 : -10036,
                 JSON.readValue(reply.toString(), AudroCheckVersionResp.class)));
     }
 
@@ -264,7 +264,7 @@ public class AppEngine {
                 }
                 deleteRow(DeviceTableType.CatLogContentTable, "catEdgeID = ?", new String[]{cEdgeID});
             }
-            notify(39, 100, "1");
+            notify(EventType.DELETE_COURSE, 100, "1");
         });
     }
 
@@ -317,11 +317,11 @@ public class AppEngine {
                 EngineResponse progress = new EngineResponse();
                 progress.respCode = done;
                 progress.fileSize = total;
-                BaseUI.notifyUI(35, progress);
+                BaseUI.notifyUI(EventType.PROGRESS_INCREMENT, progress);
             });
             EngineResponse resp = new EngineResponse();
             resp.respCode = code;
-            BaseUI.notifyUI(8, screen, resp);
+            BaseUI.notifyUI(EventType.FILE_DOWNLOAD_REQ, screen, resp);
         });
     }
 
@@ -386,9 +386,9 @@ public class AppEngine {
                 inserIntoDb(DeviceTableType.ExerciseTable, exercises);
                 inserIntoDb(DeviceTableType.PracticeTable, practices);
                 prefs.commit();
-                notify(6, 100, null);
+                notify(EventType.PRAC_PARSE_REQ, 100, null);
             } catch (Exception e) {
-                notify(6, -10036, null);
+                notify(EventType.PRAC_PARSE_REQ, -10036, null);
             }
         });
     }
@@ -399,36 +399,36 @@ public class AppEngine {
 
     /** A chapter's content: message 48 with the reply, -10032 when it is refused. */
     public void downloadChapterContent(ChapterContentReq req) {
-        send(48, req, reply -> notify(48, isSuccess(reply) ? 100 : -10032,
+        send(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, req, reply -> notify(EventType.DOWNLOAD_CHAPTER_CONTENT_RESP, isSuccess(reply) ? 100 : -10032,
                 JSON.readValue(reply.toString(), AudroChapterContentDldResp.class)));
     }
 
     /** Adds a content pack: message 51 with the reply. */
     public void addPackageCode(AudroAddPAckageCodeReq req) {
-        sendDecree(51, req);
+        sendDecree(EventType.ADD_PACKAGE_CODE_RESP, req);
     }
 
     /** The courses of a content pack, kept as the login's are: message 52 with the reply. */
     public void getPackageCodeinfo(AudroAddPAckageCodeReq req) {
-        send(52, req, reply -> {
+        send(EventType.GET_PACKAGE_CODE_INFO_RESP, req, reply -> {
             if (isSuccess(reply)) {
                 JSONObject retVal = reply.getJSONObject("retVal");
                 SharedPreferences.Editor prefs = mContext.getSharedPreferences("MyPreferences", Context.MODE_PRIVATE).edit();
                 storeCatalogue(retVal.getString("package_code"), retVal.optJSONArray("courses"), prefs);
                 prefs.commit();
             }
-            notify(52, isSuccess(reply) ? 100 : -10035, reply);
+            notify(EventType.GET_PACKAGE_CODE_INFO_RESP, isSuccess(reply) ? 100 : -10035, reply);
         });
     }
 
     /** The coins of a component: message 76 with the reply as text. */
     public void getUserCoin(getUserCoinReq req) {
-        send(76, req, "{\"retCode\": \"FAILURE\"}", reply -> notify(76, isSuccess(reply) ? 100 : -10035, reply.toString()));
+        send(EventType.GET_USERCOIN, req, "{\"retCode\": \"FAILURE\"}", reply -> notify(EventType.GET_USERCOIN, isSuccess(reply) ? 100 : -10035, reply.toString()));
     }
 
     /** The user's stars, minutes, coins and badge in a course: message 80. */
     public void getCoursePerformace(GetMyPerformanceReq req) {
-        sendDecree(80, req);
+        sendDecree(EventType.GET_COURSE_PERFORMANCE, req);
     }
 
     /** Sends a request; message 'event' carries the reply (100 when it succeeded, else -10035). */

@@ -20,6 +20,7 @@ import com.selrivia.practiceapp.adurobeans.Audro;
 import com.selrivia.practiceapp.adurobeans.ResetPasswordParam;
 import com.selrivia.practiceapp.adurobeans.ResetPasswordReq;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -161,7 +162,7 @@ public class ActivityAccountInformation extends BaseUI {
 	public void handleMessage(Message message){
 		super.handleMessage(message);
 		switch (message.what){
-			case 61:
+			case EventType.RESET_PASSWORD_REQ:
 				if(message.arg1 == -10035){
 					progDialogDismiss();
 					JSONObject responseJsonBean = (JSONObject) message.obj;

@@ -32,6 +32,7 @@ import com.selrivia.practiceapp.adurobeans.CourseValidateParam;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CourseBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -458,7 +459,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
         {
 
             // DELETE_COURSE
-            case 39:
+            case EventType.DELETE_COURSE:
 
                 logDebug("Inside handleMessage() : DELETE_COURSE");
 
@@ -514,7 +515,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
 
 
             // CAN_DOWNLOAD_COURSE_RESP
-            case 42:
+            case EventType.CAN_DOWNLOAD_COURSE_RESP:
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
 
 
@@ -565,7 +566,7 @@ public class ActivityHome extends BaseUI implements NavigationView.OnNavigationI
                 break;
 
             // points and progress summary
-            case 81:
+            case EventType.GET_DATA_BY_LEVEL:
 
                 try
                 {

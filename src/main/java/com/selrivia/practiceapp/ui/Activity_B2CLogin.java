@@ -39,6 +39,7 @@ import com.selrivia.practiceapp.adurobeans.GoalRequest;
 import com.selrivia.practiceapp.adurobeans.LoginParam;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.database.DeviceTableType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
@@ -278,7 +279,7 @@ public class Activity_B2CLogin extends BaseUI {
 
         switch (msg.what)
         {
-            case 0: // LOGIN_REQ
+            case EventType.LOGIN_REQ:
                 logDebug("Inside handleMessage() : LOGIN_REQ");
 
                 // On a failed check the handler returns before dismissing the progress dialog.
@@ -293,7 +294,7 @@ public class Activity_B2CLogin extends BaseUI {
 
 
 
-            case 1: // LOGIN_RESP
+            case EventType.LOGIN_RESP:
                 // The "signinState" value is written before the response is checked, so it is
                 // recorded even when the check below returns early.
                 SharedPreferences preferences = getSharedPreferences("MyPreferences", Context.MODE_PRIVATE);
@@ -346,7 +347,7 @@ public class Activity_B2CLogin extends BaseUI {
 
                 break;
 
-            case 20: // REG_RESP
+            case EventType.REGISTRATION:
                 logDebug("Inside handleMessage() : REGISTRATION");
 
                 /**
@@ -386,7 +387,7 @@ public class Activity_B2CLogin extends BaseUI {
             /**
              * TnC update request handling
              * */
-            case 75: // SET_TNC_REQ
+            case EventType.SET_ACCPETED:
                 // Unlike the other cases, the dialog is dismissed before the response is checked.
                 mProgressDialog.dismiss();
                 if (!checkResponse(75, 75, msg.arg1))

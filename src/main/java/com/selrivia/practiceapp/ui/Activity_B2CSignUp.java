@@ -49,6 +49,7 @@ import com.selrivia.practiceapp.adurobeans.ValidateCaptchaReq;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.network.NetworkResponse;
@@ -428,7 +429,7 @@ public class Activity_B2CSignUp extends BaseUI {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 20:
+            case EventType.REGISTRATION:
                 logDebug("Inside handleMessage() : REGISTRATION");
                 // An arg1 of -10000 means obj carries a message text, which is shown as an alert
                 // instead of running the normal response checks.
@@ -456,7 +457,7 @@ public class Activity_B2CSignUp extends BaseUI {
                 createCustomAlert(getString(R.string.APPNAME),RetMsg);
                 break;
 
-            case 59:
+            case EventType.GENRATE_OTP_REQ:
                 // OTP generation result
                 mCaptchaInput.setText("");
                   // For -10035, obj is a JSONObject whose "msg" is shown. An empty or missing msg
@@ -495,7 +496,7 @@ public class Activity_B2CSignUp extends BaseUI {
             case 37:
                 progDialogDismiss();
                 break;
-            case 0:
+            case EventType.LOGIN_REQ:
                 logDebug("Inside handleMessage() : LOGIN_REQ");
                 if (!checkResponse(0, 0, msg.arg1)) {
                     logError("Inside handleMessage() : LOGIN_REQ");
@@ -503,7 +504,7 @@ public class Activity_B2CSignUp extends BaseUI {
                 }
                 progDialogDismiss();
                 break;
-            case 1:
+            case EventType.LOGIN_RESP:
                 if (!checkResponse(1, 1, msg.arg1)) {
                     logError("Inside handleMessage() :LOGIN_RESP failed. ");
                     return;

@@ -26,6 +26,7 @@ import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -772,7 +773,7 @@ public class Activity_Chatbot extends BaseUI {
         super.handleMessage(respMssg);
         switch (respMssg.what) {
             // CAN_DOWNLOAD_COURSE_RESP
-            case 42:
+            case EventType.CAN_DOWNLOAD_COURSE_RESP:
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
                 // -10032 carries a message from the server, shown under the current course name.
                 if (respMssg.arg1 == -10032) {
@@ -819,7 +820,7 @@ public class Activity_Chatbot extends BaseUI {
                 }
                 break;
             // DELETE_COURSE
-            case 39:
+            case EventType.DELETE_COURSE:
                 logDebug("Inside handleMessage() : DELETE_COURSE");
                 if (!checkResponse(39,
                         39,

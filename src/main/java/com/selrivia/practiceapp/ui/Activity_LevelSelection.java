@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.StateMachine;
 import com.selrivia.practiceapp.utility.AppUtility;
@@ -101,7 +102,7 @@ public class Activity_LevelSelection extends BaseUI {
         super.handleMessage(msg);
 
         // 81: progress data of one level
-        if (msg.what == 81) {
+        if (msg.what == EventType.GET_DATA_BY_LEVEL) {
             try {
                 JSONObject retObj = (JSONObject) msg.obj;
                 final String retCode = retObj.getString("retCode");

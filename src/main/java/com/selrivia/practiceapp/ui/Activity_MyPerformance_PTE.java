@@ -30,6 +30,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.utility.AppUtility;
@@ -124,7 +125,7 @@ public class Activity_MyPerformance_PTE extends BaseUI {
         super.handleMessage(msg);
         switch (msg.what) {
             // level data response
-            case 81:
+            case EventType.GET_DATA_BY_LEVEL:
                 try {
                     // The spinner is hidden before parsing, so it goes away even when parsing
                     // throws or the level does not match.

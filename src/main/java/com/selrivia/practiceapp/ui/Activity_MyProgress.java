@@ -19,6 +19,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.google.android.material.navigation.NavigationView;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.syncmgr.SyncManger;
 import com.selrivia.practiceapp.utility.AppUtility;
 import com.pearson.warmup.R;
@@ -112,7 +113,7 @@ public class Activity_MyProgress extends BaseUI {
     public void handleMessage(Message inpMsg) {
         super.handleMessage(inpMsg);
         switch (inpMsg.what) {
-            case 81:{
+            case EventType.GET_DATA_BY_LEVEL:{
                 // Any missing key or wrong type ends the update at that point. Views already
                 // filled keep their new values and the rest keep their earlier ones.
                 try {

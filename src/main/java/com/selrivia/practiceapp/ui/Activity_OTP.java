@@ -22,6 +22,7 @@ import com.selrivia.practiceapp.adurobeans.Registration;
 import com.selrivia.practiceapp.adurobeans.RegistrationReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReqParam;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
@@ -223,7 +224,7 @@ public class Activity_OTP extends BaseUI {
     public void handleMessage(Message inpMsg) {
         super.handleMessage(inpMsg);
         switch (inpMsg.what) {
-            case 0: {
+            case EventType.LOGIN_REQ: {
                 logDebug("Inside handleMessage() : LOGIN_REQ");
                 // The progress dialog is closed only when checkResponse passes.
                 if (!checkResponse(0, 0, inpMsg.arg1)) {
@@ -233,7 +234,7 @@ public class Activity_OTP extends BaseUI {
                 }
                 break;
             }
-            case 20: {
+            case EventType.REGISTRATION: {
                 logDebug("Inside handleMessage() : REGISTRATION");
                 // arg1 -10000 is handled before checkResponse: the object's text is shown in an
                 // alert and nothing else in this case runs.
@@ -266,7 +267,7 @@ public class Activity_OTP extends BaseUI {
                 progDialogDismiss();
                 break;
             }
-            case 60: {
+            case EventType.VERIFY_OTP_REQ: {
                 // arg1 -10035 is handled before checkResponse. It shows the server's "msg" as a
                 // toast, or the general error text when that is empty or missing.
                 if (inpMsg.arg1 == -10035) {
@@ -297,7 +298,7 @@ public class Activity_OTP extends BaseUI {
                 }
                 break;
             }
-            case 59: {
+            case EventType.GENRATE_OTP_REQ: {
                 // Same -10035 handling as case 60.
                 if (inpMsg.arg1 == -10035) {
                     progDialogDismiss();
@@ -322,7 +323,7 @@ public class Activity_OTP extends BaseUI {
                 }
                 break;
             }
-            case 1: {
+            case EventType.LOGIN_RESP: {
                 if (!checkResponse(1, 1, inpMsg.arg1)) {
                     logError("Inside handleMessage() :LOGIN_RESP failed. ");
                 } else {

@@ -43,6 +43,7 @@ import com.selrivia.practiceapp.adurobeans.SaveProfileParam;
 import com.selrivia.practiceapp.adurobeans.SaveProfileReq;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.UserInfoBean;
 import com.selrivia.practiceapp.database.DeviceTableType;
@@ -341,7 +342,7 @@ public class Activity_Personal_Information extends BaseUI {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 59:
+            case EventType.GENRATE_OTP_REQ:
                 if (msg.arg1 == -10035) {
                     progDialogDismiss();
                     JSONObject resultObj = (JSONObject) msg.obj;
@@ -373,7 +374,7 @@ public class Activity_Personal_Information extends BaseUI {
                     showToastMsg(getString(R.string.GENRAL_ERROR));
                 }
                 break;
-            case 63:
+            case EventType.SAVE_PROILE_REQ:
                 // On -10035 the save error is shown and the screen stays open so the user can
                 // correct the form. In contrast, case 62 closes the screen on the same code.
                 if (msg.arg1 == -10035) {
@@ -421,7 +422,7 @@ public class Activity_Personal_Information extends BaseUI {
                     Activity_Personal_Information.this.finish();
                 }
                 break;
-            case 62:
+            case EventType.GET_PROFILE_REQ:
                 // A failed profile fetch leaves nothing to edit, so the screen closes after the
                 // message.
                 if (msg.arg1 == -10035) {

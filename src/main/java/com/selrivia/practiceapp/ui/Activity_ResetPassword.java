@@ -16,6 +16,7 @@ import com.selrivia.practiceapp.adurobeans.AudroResp;
 import com.selrivia.practiceapp.adurobeans.GenrateOTPParam;
 import com.selrivia.practiceapp.adurobeans.GenrateOTPReq;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.llooger.LLogger;
 import com.selrivia.practiceapp.network.Network;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
@@ -135,7 +136,7 @@ public class Activity_ResetPassword extends BaseUI {
         JSONObject jsonObject = null;
         switch (message.what) {
             // OTP generation response
-            case 59:
+            case EventType.GENRATE_OTP_REQ:
                 // Error -10035 carries a JSON body. Its "msg" is shown, or the general error when
                 // it is empty or cannot be read.
                 if (message.arg1 == -10035) {
@@ -172,7 +173,7 @@ public class Activity_ResetPassword extends BaseUI {
                 }
                 break;
             // forgot password response
-            case 19:
+            case EventType.FORGOT_PASS:
                 logDebug("Inside handleMessage() : FORGOT_PASS");
                 if (this.checkResponse(19, 19, message.arg1) == false) {
                     logError("Inside handleMessage() : FORGOT_PASS");

@@ -19,6 +19,7 @@ import com.selrivia.practiceapp.adurobeans.ResetPasswordReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReq;
 import com.selrivia.practiceapp.adurobeans.VerifyOTPReqParam;
 import com.selrivia.practiceapp.appconstant.UITypes;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.relaseconstant.AppConfig;
 import com.selrivia.practiceapp.relaseconstant.ReleaseConstant;
 import com.selrivia.practiceapp.statemachine.IntentHelper;
@@ -161,7 +162,7 @@ public class Activity_Reset_OTP extends BaseUI {
         switch (inputMessage.what) {
 
             // OTP verification response
-            case 60: {
+            case EventType.VERIFY_OTP_REQ: {
                 // -10035 is handled as an error reply whose obj is a JSONObject. Its "msg" is
                 // shown, or the general error if it is empty or missing, since getString throws
                 // when the key is absent.
@@ -230,7 +231,7 @@ public class Activity_Reset_OTP extends BaseUI {
             }
             break;
             // password reset response
-            case 61: {
+            case EventType.RESET_PASSWORD_REQ: {
                 if (inputMessage.arg1 == -10035) {
                     progDialogDismiss();
 

@@ -80,6 +80,7 @@ import com.selrivia.practiceapp.adurobeans.getUserCoinReq;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.ConversationBean;
@@ -719,7 +720,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
         switch (msg.what) {
 
-            case 6: {
+            case EventType.PRAC_PARSE_REQ: {
                 try {
                     BaseUI.this.runOnUiThread(new Runnable() {
                         @Override
@@ -761,7 +762,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 logDebug("Exit handleMessage() : PARSE_REQ");
                 break;
             }
-            case 48: {
+            case EventType.DOWNLOAD_CHAPTER_CONTENT_RESP: {
 
                 logDebug("Inside handleMessage() : DOWNLOAD_CHAPTER_CONTENT_RESP");
                 try {
@@ -804,7 +805,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
 
                 break;
             }
-            case 8: {
+            case EventType.FILE_DOWNLOAD_REQ: {
 
 
                 try {
@@ -912,7 +913,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 logDebug("Exit handleMessage() : FILE_DOWNLOAD_REQ");
                 break;
             }
-            case 35: {
+            case EventType.PROGRESS_INCREMENT: {
 
                 try {
                     int progress = (int)Math.round((msg.arg1 + 0.0) / msg.arg2 * 100);
@@ -926,7 +927,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 }
                 break;
             }
-            case 39: {
+            case EventType.DELETE_COURSE: {
                 logDebug("Inside handleMessage() : DELETE_COURSE");
 
                 if (!checkResponse(39, 39, msg.arg1)) {
@@ -965,7 +966,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 }
                 break;
             }
-            case 42: {
+            case EventType.CAN_DOWNLOAD_COURSE_RESP: {
                 logDebug("Inside handleMessage() : CAN_DOWNLOAD_COURSE_RESP");
 
                 AudroValidateCourseDldResp validateCourseResp = (AudroValidateCourseDldResp) msg.obj;
@@ -995,19 +996,19 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                 }
                 break;
             }
-            case 51:
-            case 52: {
+            case EventType.ADD_PACKAGE_CODE_RESP:
+            case EventType.GET_PACKAGE_CODE_INFO_RESP: {
                 // The reply to adding a content pack (51) or asking for its courses (52).
                 progDialogDismiss();
                 JSONObject packReply = (JSONObject) msg.obj;
-                if (msg.what == 52 && msg.arg1 == 100) {
+                if (msg.what == EventType.GET_PACKAGE_CODE_INFO_RESP && msg.arg1 == 100) {
                     usePack(packReply.optJSONObject("retVal").optString("package_code"));
                 } else if (packReply != null) {
                     createCustomAlert(getString(R.string.APPNAME), packReply.optJSONObject("retVal").optString("msg"));
                 }
                 break;
             }
-            case 76: {
+            case EventType.GET_USERCOIN: {
                 String coinResp = msg.obj.toString();
                 if (coinResp != null) {
                     try {
@@ -1020,7 +1021,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                             coinObj.put("totalCoin", retVal.getString("total_coins_avail"));
                             coinObj.put("earnCoin", retVal.getString("total_earned_coins"));
                             coinEngResp.mObject = coinObj;
-                            notifyUI(77, -1, coinEngResp);
+                            notifyUI(EventType.GET_USERCOIN_RESP, -1, coinEngResp);
                             JSONArray coinDetails = retVal.getJSONArray("coins_detail");
                             if (coinDetails != null) {
                                 for (int i = 0; i < coinDetails.length(); i++) {
@@ -1715,9 +1716,9 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
                     progressStatus = -1;
                 }
                 if (progressUpdateType == true) {
-                    notifyUI(28, -1, mEngResp);
+                    notifyUI(EventType.PROGRESS_BAR_REQ, -1, mEngResp);
                 } else {
-                    notifyUI(30, -1, mEngResp);
+                    notifyUI(EventType.PROGRESS_SERVER_REQ, -1, mEngResp);
                 }
                 if (mProgBarHandler != null) {
                     mProgBarHandler.postDelayed(this, 200);
@@ -2982,7 +2983,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
         editor.apply();
         mEngResp = new EngineResponse();
         mEngResp.respCode = 100;
-        BaseUI.notifyUI(40, -1, mEngResp);
+        BaseUI.notifyUI(EventType.COURSE_DOWNLOAD_NOTIFY, -1, mEngResp);
     }
 
     public void deleteCourse(String courseCode, int isNew) {

@@ -34,6 +34,7 @@ import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.AppModuleMgr;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -312,7 +313,7 @@ public class CourseCodeActivity extends BaseUI {
 
         switch (msg.what) {
             // Handling all the responses which are confined to re-fetching auth token
-            case 3:
+            case EventType.FRESH_TOKEN_REQ:
                 logDebug("Inside handleMessage() : FRESH_TOKEN_REQ");
 
                 // On fresh token request failure receive messages
@@ -323,13 +324,13 @@ public class CourseCodeActivity extends BaseUI {
                 checkUpdates();
                 return;
 
-            case 40:
+            case EventType.COURSE_DOWNLOAD_NOTIFY:
                 // Moving to the pull sync state
                 mStateMachine.nextState(this, 2, false, UITypes.COURSE_CODE_ACTIVITY);
                 return;
 
             // Course update check response
-            case 45:
+            case EventType.CHECK_COURSE_UPDATE_RESP:
                 // Any arg1 other than 100 closes the wait dialog; the list stays as it is.
                 if (msg.arg1 == 100) {
                     AudroCheckVersionResp coursUpdate = (AudroCheckVersionResp) msg.obj;

@@ -24,6 +24,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.material.navigation.NavigationView;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.CatLogContentBean;
 import com.selrivia.practiceapp.beans.CourseBean;
@@ -554,7 +555,7 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
     public void handleMessage(Message inpMsgObj) {
         super.handleMessage(inpMsgObj);
         switch (inpMsgObj.what) {
-            case 18: {
+            case EventType.SYNC_COMP: {
                 logDebug("Inside handleMessage() : SYNC_COMP ");
                 // While the auto-update dialog is up, sync completion does not start another
                 // download. Message 36 clears that flag.
@@ -566,13 +567,13 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
                 break;
             }
 
-            case 36: {
+            case EventType.SYNC_NOT_START: {
                 IS_AUTO_UPDATE = false;
                 progDialogShow(getPleaseWaitMsg());
                 progDialogDismiss();
                 break;
             }
-            case 80: {
+            case EventType.GET_COURSE_PERFORMANCE: {
                 if (inpMsgObj.obj != null) {
                     try {
                         JSONObject mapObj = new JSONObject(inpMsgObj.obj.toString());

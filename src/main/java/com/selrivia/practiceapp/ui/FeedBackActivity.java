@@ -6,6 +6,7 @@ import android.widget.EditText;
 
 import com.pearson.warmup.R;
 import com.selrivia.practiceapp.adurobeans.FeedbackReq;
+import com.selrivia.practiceapp.appengine.EventType;
 
 /**
  * The help desk: the user writes to it, and the text goes to the server.
@@ -32,13 +33,13 @@ public class FeedBackActivity extends BaseUI {
         FeedbackReq req = new FeedbackReq();
         req.setDecree("feedback");
         req.setMessage(text);
-        mAppEngine.sendDecree(73, req);
+        mAppEngine.sendDecree(EventType.FEEDBACK_REQ, req);
     }
 
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        if (msg.what == 73 && checkResponse(73, 73, msg.arg1)) {
+        if (msg.what == EventType.FEEDBACK_REQ && checkResponse(73, 73, msg.arg1)) {
             progDialogDismiss();
             showToastMsg("Thank you. The help desk has your message.");
             finish();

@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
 import com.selrivia.practiceapp.appengine.EngineResponse;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.ProductInfoBean;
 import com.selrivia.practiceapp.database.Database;
@@ -321,7 +322,7 @@ public class SplashActivity extends BaseUI {
 
                 }
                 mEngResp.respCode = mSImageCount;
-                notifyUI(29, -1, mEngResp);
+                notifyUI(EventType.SPLASH_LOGO_IMG, -1, mEngResp);
 
                 if(mSImageHandler != null) {
                     mSImageHandler.postDelayed(this, 250);
@@ -353,7 +354,7 @@ public class SplashActivity extends BaseUI {
         super.handleMessage(msg);
 
         switch (msg.what) {
-            case 29: {
+            case EventType.SPLASH_LOGO_IMG: {
                 if(mEngResp == null) {
                     updateSplashImage(11);
                 } else {

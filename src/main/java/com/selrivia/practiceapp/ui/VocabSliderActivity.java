@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.UITypes;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.TrackingBean;
@@ -229,7 +230,7 @@ public class VocabSliderActivity extends BaseUI {
         try {
             resp = (JSONObject) msg.obj;
             switch (msg.what) {
-                case 25:
+                case EventType.STOP_AUDIO_REC_REQ:
                     // Message 25 needs a JSONObject with "position" in obj. A wrong type, a
                     // missing key or a null is caught and printed.
                     CardFragment.getFagment(resp.getInt("position")).stopAudioWavRecording();

@@ -15,6 +15,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.selrivia.practiceapp.appconstant.AppConstant;
 import com.selrivia.practiceapp.appconstant.UITypes;
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.beans.DateBean;
 import com.selrivia.practiceapp.beans.TrackingBean;
@@ -423,7 +424,7 @@ public class VocabularyActivity extends BaseUI {
         super.handleMessage(msg);
         logDebug("AppConstant.mConvList.size() msg.what : " + msg.what);
         switch (msg.what) {
-            case 77:
+            case EventType.GET_USERCOIN_RESP:
                 try {
                     // Needs both "totalCoin" and "earnCoin". Any failure keeps the old counts and
                     // skips the reload.

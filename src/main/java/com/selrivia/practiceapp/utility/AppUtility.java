@@ -15,6 +15,7 @@ import android.util.Patterns;
 import android.util.Xml;
 
 import com.selrivia.practiceapp.appengine.AppEngine;
+import com.selrivia.practiceapp.appengine.EventType;
 import com.selrivia.practiceapp.beans.BaseBean;
 import com.selrivia.practiceapp.adurobeans.AudroValidateCourseDldReq;
 import com.selrivia.practiceapp.adurobeans.ChapterContentParam;
@@ -154,7 +155,7 @@ public class AppUtility {
         req.setDecree("getDataByLevel");
         req.setToken(token());
         req.setParam(param);
-        AppEngine.getInstance().sendDecree(81, req);
+        AppEngine.getInstance().sendDecree(EventType.GET_DATA_BY_LEVEL, req);
     }
 
     /** Asks for a course to install: message 42. */
