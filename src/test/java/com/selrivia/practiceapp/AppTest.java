@@ -44,7 +44,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
-/** What the app's tests share: the stub server, the steps before a job, and waiting for replies. */
+/** What the app's tests share: the stub server, the steps that lead to each screen, and waiting for replies. */
 public abstract class AppTest {
     private static StubServer server;
     private static int users = 0;

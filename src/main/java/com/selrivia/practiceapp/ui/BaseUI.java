@@ -1443,7 +1443,7 @@ public class BaseUI extends FragmentActivity implements  NavigationView.OnNaviga
      * Return value :
      ******************************************/
 
-    private void showCustomAlert(int screeCode) {
+    private void showCustomAlert(int screenCode) {
 
         createCustomAlert(getString(R.string.ERROR), getString(R.string.NW_EMSG));
     }
