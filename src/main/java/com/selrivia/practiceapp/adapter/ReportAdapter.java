@@ -875,15 +875,10 @@ public class ReportAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else if (jsonObjectQues.getJSONObject("format").getString("delivery").equalsIgnoreCase("fb")
                         || jsonObjectQues.getJSONObject("format").getString("delivery").equalsIgnoreCase("ifb")) {
                     // Given blanks are separated by '^'; accepted alternatives of one blank by '##'
-                    List<String> givenAnswers = new ArrayList<>();
                     // The given answer is split wherever '^' appears, keeping empty parts.
                     // "cat^dog" gives ["cat", "dog"], "^dog" gives ["", "dog"], while "cat" gives
                     // the one-element list ["cat"]. Blanks with no given part count as empty.
-                    if (tBean.getGiven_ans().indexOf("^") >= 0) {
-                        givenAnswers = new ArrayList<>(Arrays.asList(tBean.getGiven_ans().split("\\^", -1)));
-                    } else {
-                        givenAnswers.add(tBean.getGiven_ans());
-                    }
+                    List<String> givenAnswers = new ArrayList<>(Arrays.asList(tBean.getGiven_ans().split("\\^", -1)));
                     while (givenAnswers.size() < answers.length()) givenAnswers.add("");
                     String correctAnswer = "";
 

@@ -760,17 +760,16 @@ public class DashBoardActivity extends BaseUI implements NavigationView.OnNaviga
                     + AppConfig.COURSE_EDGEID + "\"";
             mCList = mAppEngine.getInfoList(DeviceTableType.CatLogContentTable, qStr);
         }
-        int topicMarks = 0;
         ArrayList<DashBoardScnArray> mICArray = new ArrayList<DashBoardScnArray>();
         if (mCList != null && mCList.size() > 0) {
             int catListLen = mCList.size();
             DashBoardReq mDBObj = new DashBoardReq();
             mDBObj.setScnArray(mICArray);
-            // chapter counters start again for each topic of the list
-            int dtChapterCount = 0;
-            int inCompChapterCount = 0;
             for (int catIndex = 0; catIndex < catListLen; catIndex++) {
-                dtChapterCount = inCompChapterCount = topicMarks = 0;
+                // chapter counters start again for each topic of the list
+                int dtChapterCount = 0;
+                int inCompChapterCount = 0;
+                int topicMarks = 0;
                 CatLogContentBean mCBObj = (CatLogContentBean) mCList.get(catIndex);
                 int mCompLen = 0;
                 int compPercent = 0;
